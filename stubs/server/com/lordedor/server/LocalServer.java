@@ -1,0 +1,134 @@
+package com.lordedor.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A small working replacement for the app's servers, which cannot be had: one plain HTTP server
+ * on 127.0.0.1:80 that answers by the script's name (the last part of the path, whatever the
+ * host), with its state in memory. stubs/hosts points every host name of the app here.
+ * It reads the request line and headers itself, since the app sends raw UTF-8 in its URLs.
+ */
+public class LocalServer {
+
+	/** A script of the server: computes its reply from the request and the server's state. */
+	public interface Script {
+		String run(Request request) throws Exception;
+	}
+
+	private static final Map<String, Script> SCRIPTS = new HashMap<String, Script>();
+
+	static {
+		CalendarScripts.register();
+	}
+
+	static void add(String name, Script script) {
+		SCRIPTS.put(name, script);
+	}
+
+	/** Starts the server once per JVM; later calls do nothing. */
+	public static synchronized void start() {
+		if (System.getProperty("localserver.started") != null) {
+			return;
+		}
+		try {
+			final ServerSocket socket = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+			Thread thread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					while (true) {
+						try {
+							final Socket client = socket.accept();
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									serve(client);
+								}
+							}).start();
+						} catch (IOException e) {
+							return;
+						}
+					}
+				}
+			}, "local-server");
+			thread.setDaemon(true);
+			thread.start();
+			System.setProperty("localserver.started", "true");
+		} catch (IOException e) {
+			throw new IllegalStateException("local server cannot listen on 127.0.0.1:80", e);
+		}
+	}
+
+	private static void serve(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			Request request = new Request(readLine(in));
+			String line;
+			int length = 0;
+			while (!(line = readLine(in)).isEmpty()) {
+				int colon = line.indexOf(':');
+				if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+					length = Integer.parseInt(line.substring(colon + 1).trim());
+				}
+			}
+			byte[] body = new byte[length];
+			int read = 0;
+			while (read < length) {
+				int n = in.read(body, read, length - read);
+				if (n < 0) {
+					break;
+				}
+				read += n;
+			}
+			request.setBody(new String(body, 0, read, "UTF-8"));
+			Script script = SCRIPTS.get(request.script());
+			int status = 200;
+			String reply;
+			if (script == null) {
+				status = 404;
+				reply = "no script " + request.path();
+			} else {
+				try {
+					reply = script.run(request);
+				} catch (Exception e) {
+					status = 500;
+					reply = String.valueOf(e);
+				}
+			}
+			byte[] bytes = reply.getBytes("UTF-8");
+			OutputStream out = client.getOutputStream();
+			out.write(("HTTP/1.0 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
+					+ "Content-Type: " + request.contentType() + "; charset=UTF-8\r\n"
+					+ "Content-Length: " + bytes.length + "\r\n"
+					+ "Connection: close\r\n\r\n").getBytes("UTF-8"));
+			out.write(bytes);
+			out.flush();
+		} catch (Exception e) {
+			// a broken connection answers nothing
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+				// closed already
+			}
+		}
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		int b;
+		while ((b = in.read()) != -1 && b != '\n') {
+			if (b != '\r') {
+				line.write(b);
+			}
+		}
+		return line.toString("UTF-8");
+	}
+}
