@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * A small working replacement for the app's servers, which cannot be had: one plain HTTP server
- * on 127.0.0.1:80 that answers by the script's name (the last part of the path, whatever the
- * host), with its state in memory. stubs/hosts points every host name of the app here.
+ * on port 80 that answers by the script's name (the last part of the path, whatever the host),
+ * with its state in memory. stubs/hosts points every host name of the app at one address of this
+ * machine (127.0.0.1), and the server listens on the address it gives.
  * It reads the request line and headers itself, since the app sends raw UTF-8 in its URLs.
  */
 public class LocalServer {
@@ -39,7 +40,7 @@ public class LocalServer {
 			return;
 		}
 		try {
-			final ServerSocket socket = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+			final ServerSocket socket = new ServerSocket(80, 50, InetAddress.getByName("app.example"));
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -62,7 +63,7 @@ public class LocalServer {
 			thread.start();
 			System.setProperty("localserver.started", "true");
 		} catch (IOException e) {
-			throw new IllegalStateException("local server cannot listen on 127.0.0.1:80", e);
+			throw new IllegalStateException("local server cannot listen on port 80", e);
 		}
 	}
 
