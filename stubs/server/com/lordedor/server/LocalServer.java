@@ -28,6 +28,7 @@ public class LocalServer {
 
 	static {
 		CalendarScripts.register();
+		MainScripts.register();
 	}
 
 	static void add(String name, Script script) {

@@ -1,0 +1,33 @@
+package com.lordedor.clockphonelady;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.lordedor.clockphonelady.ultimate.view.main.MainActivity;
+import com.lordedor.clockphonelady.ultimate.view.welcome.Enter_First_Activity;
+
+/**
+ * The launcher: measures the screen for the older screens, then opens the first-run entry on the
+ * first start and the main screen after that (MainActivity writes isFirst false).
+ */
+public class LoadingAct extends Activity {
+
+	public static int WIDTH;
+	public static int HEIGHT;
+	public static int DPIS;
+	public static boolean isFirst;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		WIDTH = metrics.widthPixels;
+		HEIGHT = metrics.heightPixels;
+		DPIS = (int) metrics.density;
+		isFirst = getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("isFirst", true);
+		startActivity(new Intent(this, isFirst ? Enter_First_Activity.class : MainActivity.class));
+		finish();
+	}
+}
