@@ -10,9 +10,11 @@ import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLServerSocketFactory;
+
 /**
  * A small working replacement for the app's servers, which cannot be had: one plain HTTP server
- * on port 80 that answers by the script's name (the last part of the path, whatever the host),
+ * on port 80, and 443 for the two https addresses, that answers by the script's name (the last part of the path, whatever the host),
  * with its state in memory. stubs/hosts points every host name of the app at one address of this
  * machine (127.0.0.1), and the server listens on the address it gives.
  * It reads the request line and headers itself, since the app sends raw UTF-8 in its URLs.
@@ -41,31 +43,36 @@ public class LocalServer {
 			return;
 		}
 		try {
-			final ServerSocket socket = new ServerSocket(80, 50, InetAddress.getByName("app.example"));
-			Thread thread = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					while (true) {
-						try {
-							final Socket client = socket.accept();
-							new Thread(new Runnable() {
-								@Override
-								public void run() {
-									serve(client);
-								}
-							}).start();
-						} catch (IOException e) {
-							return;
-						}
-					}
-				}
-			}, "local-server");
-			thread.setDaemon(true);
-			thread.start();
+			InetAddress address = InetAddress.getByName("app.example");
+			listen(new ServerSocket(80, 50, address));
+			listen(SSLServerSocketFactory.getDefault().createServerSocket(443, 50, address));
 			System.setProperty("localserver.started", "true");
 		} catch (IOException e) {
-			throw new IllegalStateException("local server cannot listen on port 80", e);
+			throw new IllegalStateException("local server cannot listen on ports 80 and 443", e);
 		}
+	}
+
+	private static void listen(final ServerSocket socket) {
+		Thread thread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (true) {
+					try {
+						final Socket client = socket.accept();
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								serve(client);
+							}
+						}).start();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}
+		}, "local-server");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private static void serve(Socket client) {

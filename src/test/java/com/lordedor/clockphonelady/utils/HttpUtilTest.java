@@ -41,6 +41,14 @@ public class HttpUtilTest {
 	}
 
 	@Test
+	public void theHttpsAddressesReachTheServerToo() throws Exception {
+		String reply = HttpUtil.sendJson("https://sync.example/13_calendarnotes.php",
+				"{\"uid\":\"n2\",\"pubdate\":\"2014-3-6\",\"weight\":\"45.50\"}");
+		assertEquals(1, ParseXML.getUuidList(reply).get(0).getRmid());
+		assertEquals("45.50", CalendarScripts.DAYS.get("n2").get("2014-3-6").get("weight"));
+	}
+
+	@Test
 	public void aNoteWithoutUidIsRefused() throws Exception {
 		String reply = HttpUtil.sendJson("http://notes.example/13_calendarnotes.php",
 				"{\"uid\":\"\",\"pubdate\":\"2014-3-5\",\"weight\":\"45.50\"}");
