@@ -19,6 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordedor.clockphonelady.ultimate.view.main.MainActivity;
+import com.lordedor.clockphonelady.ultimate.view.second.MineActivity;
+import com.lordedor.clockphonelady.ultimate.view.second.MoreAppActivity;
+import com.lordedor.clockphonelady.ultimate.view.second.setting.SettingActivity;
 import com.lordedor.util.MyToast;
 import com.lordedor.zizhen.ZiZhenFirstActivity;
 
@@ -76,14 +80,14 @@ public class MenuFragment extends ListFragment {
 	}
 	@Override
 	public void onListItemClick(ListView lv, View v, int position, long id) {
-         // Stays null for entry 7, which opens an activity, so that click does not send a
-         // fragment-change broadcast.
+         // Stays null for the entries that open an activity (0, 4-7), so those clicks do not send
+         // a fragment-change broadcast.
          Fragment newContent = null;
 		   
 	     
 		 switch (position) {
 		case 0:
-			newContent = new PersonalFragment();
+			startActivity(new Intent(getActivity(), MineActivity.class));
 			break;
 		case 1:
 			newContent = new MainFragment();
@@ -98,13 +102,14 @@ public class MenuFragment extends ListFragment {
 			
 			break;
 		case 4:
-			newContent = new CalendarFragment();
+			startActivity(new Intent(getActivity(), MainActivity.class));
+			MainActivity.changeTab(1);
 			break;
 		case 5:
-			newContent = new SetFragment();
+			startActivity(new Intent(getActivity(), SettingActivity.class));
 			break;
 		case 6:
-			newContent = new MoreFragment();
+			startActivity(new Intent(getActivity(), MoreAppActivity.class));
 			break;
 		case 7:
 			// When offline, the method returns before any icon or text colour changes, so the

@@ -359,6 +359,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 		tv_notify_content = (TextView) findViewById(R.id.tv_notify_content);
 
 		IntentFilter filter = new IntentFilter("com.cniis.xuanze_star");
+		filter.addAction("com.cniis.refresh_home");
 		registerReceiver(receiver, filter);
 		tv_notify.setOnClickListener(new OnClickListener() {
 

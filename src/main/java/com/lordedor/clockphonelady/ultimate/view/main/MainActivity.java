@@ -34,9 +34,12 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lordedor.clockphonelady.FragmentChangeActivity;
+import com.lordedor.clockphonelady.MenuFragment;
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.common.ParseXML;
 import com.lordedor.clockphonelady.ultimate.domain.ConEntity;
+import com.lordedor.clockphonelady.ultimate.view.second.ShakeActivity;
 import com.lordedor.clockphonelady.ultimate.view.second.setting.LanguageUtil;
 import com.lordedor.clockphonelady.ultimate.view.second.setting.ThemeUtil;
 import com.lordedor.clockphonelady.utils.AnimationUtil;
@@ -221,6 +224,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		// (this)和MobclickAgent.onPause(this)统计时长
 		super.onPause();
 		MobclickAgent.onPause(this);
+		unregisterReceiver(fragReceiver);
 		// Pass isFinishing so the embedded activities know whether they are being torn down.
 		mlam.dispatchPause(isFinishing());
 		// The pending transition is applied only when both animation ids are set. It is then
@@ -238,6 +242,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		registerReceiver(fragReceiver, new IntentFilter("com.lordedor.fragchange"));
 		mlam.dispatchResume();
 
 		// Set by the theme-changed broadcast. The tab backgrounds are re-applied once on the next
@@ -286,6 +291,18 @@ public class MainActivity extends SlidingFragmentActivity {
 		}
 	};
 	LocalActivityManager mlam;
+
+	/**
+	 * The menu's rows 首页, 知识库 and 时辰养生 are fragments: they open in FragmentChangeActivity.
+	 */
+	private BroadcastReceiver fragReceiver = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			startActivity(new Intent(MainActivity.this, FragmentChangeActivity.class).putExtra("frag",
+					intent.getIntExtra("frag", 1)));
+		}
+	};
 
 	/**
 	 * 分发触摸事件给所有注册了MyOnTouchListener的监听

@@ -21,7 +21,7 @@ import com.lordedor.clockphonelady.common.ParseXML;
 import com.lordedor.clockphonelady.custom.NonScrollListView;
 import com.lordedor.clockphonelady.ultimate.dao.GuiMiLeiDao;
 import com.lordedor.clockphonelady.ultimate.domain.GuiMiLeiInfo;
-import com.lordedor.clockphonelady.ultimate.view.second.GuimiQuan;
+import com.lordedor.clockphonelady.ultimate.view.second.RingFenLeiActivity;
 import com.lordedor.clockphonelady.utils.HttpUtil;
 import com.lordedor.clockphonelady.utils.NetUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -117,7 +117,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		list3 = (NonScrollListView) findViewById(R.id.list3);
 		list4 = (NonScrollListView) findViewById(R.id.list4);
 
-		// Each row position maps to the fid passed to GuimiQuan. The row order here must match the
+		// Each row position maps to the fid passed to RingFenLeiActivity. The row order here must match the
 		// order of image1 and string1. Positions without a case do nothing.
 		list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -241,10 +241,10 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens GuimiQuan with the chosen row's id under the extra key "fid".
+	 * Opens RingFenLeiActivity with the chosen row's id under the extra key "fid".
 	 */
 	private void setIntent(int index) {
-		Intent in = new Intent(SearchActivity.this, GuimiQuan.class);
+		Intent in = new Intent(SearchActivity.this, RingFenLeiActivity.class);
 		in.putExtra("fid", index);
 		startActivity(in);
 	}
