@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -122,7 +121,6 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 	private TextView title;
 	private PagerTitleStrip pagerTitleStrip;
-	private PagerTabStrip pagerTabStrip;
 
 	ImageView imgView;
 	private ImageView[] imageViews;
@@ -707,7 +705,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 				mAdapter.notifyDataSetChanged();
 				myModels.put(selectedPosition + "", tModels);
 
-				sendMessage(REFRESH_LIST);
+				PhylibFragment.this.sendMessage(REFRESH_LIST);
 				break;
 			}
 		};
