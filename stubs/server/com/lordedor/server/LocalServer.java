@@ -28,6 +28,7 @@ public class LocalServer {
 
 	static {
 		CalendarScripts.register();
+		AdviceScripts.register();
 	}
 
 	static void add(String name, Script script) {
@@ -103,7 +104,8 @@ public class LocalServer {
 					reply = String.valueOf(e);
 				}
 			}
-			byte[] bytes = reply.getBytes("UTF-8");
+			// a picture's reply holds its bytes, one char each
+			byte[] bytes = reply.getBytes(request.contentType().startsWith("image/") ? "ISO-8859-1" : "UTF-8");
 			OutputStream out = client.getOutputStream();
 			out.write(("HTTP/1.0 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
 					+ "Content-Type: " + request.contentType() + "; charset=UTF-8\r\n"

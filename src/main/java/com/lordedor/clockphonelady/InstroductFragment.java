@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lordedor.settingact.MoreAppActivity;
+import com.lordedor.clockphonelady.ultimate.view.second.MoreAppActivity;
 import com.lordedor.synclv.TimeListViewActivity;
 
 import java.util.ArrayList;

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordedor.bean.CityCode;
+import com.lordedor.clockphonelady.ultimate.view.second.WebViewAct;
 import com.lordedor.net.HttpPostTask;
 import com.lordedor.net.OnHttpPostListener;
 import com.lordedor.synclv.MainItemActivity;

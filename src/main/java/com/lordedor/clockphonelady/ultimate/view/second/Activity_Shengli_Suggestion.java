@@ -238,13 +238,14 @@ public class Activity_Shengli_Suggestion extends BaseActivity implements
 	}
 
 	/**
-	 * Follicular days start at position daynum + 3 and stop before roundnum - 17. With daynum 5
-	 * and roundnum 30, positions 8 to 12 are days 1 to 5. With roundnum 25 the range is empty.
+	 * Follicular days start at position daynum + 3 and end at roundnum - 17, the day before
+	 * ovulation. With daynum 5 and roundnum 30, positions 8 to 13 are days 1 to 6. With roundnum
+	 * 25 only position 8 is follicular.
 	 */
 	private void initNP(int position) {
 		String[] np_array = getResources().getStringArray(R.array.np_array);
 
-		if (position >= Integer.parseInt(daynum) + 3 && position < Integer.parseInt(roundnum) + 3 - 15 - 5) {
+		if (position >= Integer.parseInt(daynum) + 3 && position <= Integer.parseInt(roundnum) + 3 - 15 - 5) {
 			title = "卵泡期第" + (position - 2 - Integer.parseInt(daynum)) + "天";
 			// The first five follicular days use np_array[0..4], and every later day shares
 			// np_array[5]. For example, with daynum 5, position 8 reads np_array[0].

@@ -99,7 +99,7 @@ public class StarActivity extends BaseActivity implements
 		HashMap<String, Object> map10 = new HashMap<String, Object>();
 		map10.put("image", images[9]);
 		map10.put("name", "摩羯座");
-		map10.put("date", "12/21-1/19");
+		map10.put("date", "12/22-1/19");
 		list.add(map10);
 		HashMap<String, Object> map11 = new HashMap<String, Object>();
 		map11.put("image", images[10]);
