@@ -31,6 +31,7 @@ public class LocalServer {
 	static {
 		CalendarScripts.register();
 		MainScripts.register();
+		AdviceScripts.register();
 	}
 
 	static void add(String name, Script script) {
@@ -111,7 +112,8 @@ public class LocalServer {
 					reply = String.valueOf(e);
 				}
 			}
-			byte[] bytes = reply.getBytes("UTF-8");
+			// a picture's reply holds its bytes, one char each
+			byte[] bytes = reply.getBytes(request.contentType().startsWith("image/") ? "ISO-8859-1" : "UTF-8");
 			OutputStream out = client.getOutputStream();
 			out.write(("HTTP/1.0 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
 					+ "Content-Type: " + request.contentType() + "; charset=UTF-8\r\n"
