@@ -58,9 +58,9 @@ public class WoDeZiZhenActivity extends Activity implements RecoverySystem.Progr
 
 		SharedPreferences sharedPreferences = getSharedPreferences("userinfo",
 				Context.MODE_PRIVATE);
-		// With no stored "userid", the fixed default uid is used, so the list request always
+		// With no stored "uid", the fixed default uid is used, so the list request always
 		// carries some uid.
-		String sp = sharedPreferences.getString("userid", "10219");
+		String sp = sharedPreferences.getString("uid", "10219");
 		url = "http://m.selftest.example/app/v21/liebiao.php?uid=" + sp;
 		Log.e("userinfo", "url: " + url);
 		Log.e("userinfo", "uid: " + sp);

@@ -78,6 +78,7 @@ public class ZiZhenFourthActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zizhen_fourth);
 		ctx = this;
+		mt = new MyToast(getApplicationContext());
 		intent= getIntent();
 		url = intent.getStringExtra("intenturl");
 		String id_yanzheng = intent.getStringExtra("id");
@@ -164,8 +165,6 @@ public class ZiZhenFourthActivity extends Activity {
 				intent2.putExtra("gengduoIntent", gengduoIntent);
 				startActivity(intent2);
 			} else {
-				// mt is never assigned in this class, so this call throws NullPointerException
-				// when there is no network. The same holds in MyURLSpan.onClick.
 				mt.show("网络不给力哦,请检查网络", 0);
 			}
 			break;

@@ -65,7 +65,7 @@ public class ZiZhenThirdActivity extends Activity {
 
 	private String idWenda;
 
-	/** notes中下一个写入的位置 */
+	/** notes中当前题目答案的位置 */
 	int s = 0;
 	// 声明一个MyToast自定义类控制Toast信息
 	MyToast mt;
@@ -179,8 +179,6 @@ public class ZiZhenThirdActivity extends Activity {
 
 	/* 上一题 */
 	public void pre(View v) {
-		// Going back does not move s, so an answer given after returning writes to the next notes
-		// slot.
 		if (currentNum == 0) {
 			Toast.makeText(getApplicationContext(), "温馨提示:已经是第一题了",
 					Toast.LENGTH_SHORT).show();
@@ -298,6 +296,8 @@ public class ZiZhenThirdActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
+			// 答案写入当前题目的位置,回到上一题重新作答时覆盖原答案
+			s = currentNum;
 			// Every question except the last records its answer and moves on. Tapping an option on
 			// the last question builds the result and opens the next screen.
 			if (currentNum < list.size() - 1) {
@@ -321,7 +321,7 @@ public class ZiZhenThirdActivity extends Activity {
 						break;
 					case R.id.rb2:
 						arrList.set(currentNum, "2");
-						if (sub_button.get(0).getDaan().equals("否")) {
+						if (sub_button.get(0).getDaan().equals("是")) {
 							notes[s] = "0_";
 						} else {
 							notes[s] = "0_1_";
@@ -409,8 +409,6 @@ public class ZiZhenThirdActivity extends Activity {
 						}
 					}
 				}
-				// currentNum and s advance together on every answer. s is the slot in notes that
-				// the next answer writes to.
 				currentNum++;
 				s++;
 				// Wait 300 ms before redrawing so the tapped choice stays visible briefly.
@@ -422,31 +420,35 @@ public class ZiZhenThirdActivity extends Activity {
 					/*
 					 * 点击结果按钮：依次取出notes的值拼接到sb，形如"1_0_..."
 					 */
+					sb = new StringBuffer();
 					for (int i = 0; i < notes.length - 1; i++) {
 						sb.append(notes[i]);
 						Log.i(TAG, notes[i] + "...第" + i + "/r/n");
 					}
 
-					// Only the two-option case whose first option is not "是" ends with an
-					// underscore. The three- and four-option suffixes do not.
+					// 最后一题的答案: only the two-option case whose first option is not "是" ends
+					// with an underscore. The three- and four-option ones do not.
+					int last = v.getId() == R.id.rb1 ? 1 : v.getId() == R.id.rb2 ? 2
+							: v.getId() == R.id.rb3 ? 3 : 4;
 					if (sub_button.size() == 2) {
 						if (sub_button.get(0).getDaan().equals("是")) {
-							sb.append("1");
+							sb.append(last == 1 ? "1" : "0");
 						} else {
-							sb.append("1_0_");
+							sb.append(last == 1 ? "1_0_" : "0_1_");
 						}
 
 					} else if (sub_button.size() == 3) {
-						sb.append("1_0_0");
+						sb.append(last == 1 ? "1_0_0" : last == 2 ? "0_1_0" : "0_0_1");
 					} else if (sub_button.size() == 4) {
-						sb.append("1_0_0_0");
+						sb.append(last == 1 ? "1_0_0_0" : last == 2 ? "0_1_0_0"
+								: last == 3 ? "0_0_1_0" : "0_0_0_1");
 					}
 
 					Log.i(TAG, "builder: " + sb.toString());
 
 					// uid is an empty string when no user id has been stored.
 					SharedPreferences spf = getSharedPreferences("userinfo", 0);
-					String uid = spf.getString("userid", "");
+					String uid = spf.getString("uid", "");
 
 					// The encoded answers go in "id", the question set in "bid" and the user in
 					// "uid".
