@@ -32,6 +32,7 @@ public class LocalServer {
 		CalendarScripts.register();
 		MainScripts.register();
 		AdviceScripts.register();
+		ZizhenScripts.register();
 	}
 
 	static void add(String name, Script script) {
