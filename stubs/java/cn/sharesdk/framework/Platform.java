@@ -2,7 +2,8 @@ package cn.sharesdk.framework;
 
 /**
  * Stand-in for a ShareSDK platform (the sharing services are not rebuilt here): a named target of
- * a share, whose parameters a ShareContentCustomizeCallback may change.
+ * a share, whose parameters a ShareContentCustomizeCallback may change. Its sign-in signs nobody
+ * in: showUser reports an error to the listener.
  */
 public class Platform {
 
@@ -15,6 +16,8 @@ public class Platform {
 	public static final int ACTION_SHARE = 9;
 
 	private final String name;
+	private PlatformActionListener listener;
+	private final PlatformDb db = new PlatformDb();
 
 	public Platform(String name) {
 		this.name = name;
@@ -22,6 +25,21 @@ public class Platform {
 
 	public String getName() {
 		return name;
+	}
+
+	public void setPlatformActionListener(PlatformActionListener listener) {
+		this.listener = listener;
+	}
+
+	/** Asks the platform who the user is: no platform can be reached here, so it fails. */
+	public void showUser(String account) {
+		if (listener != null) {
+			listener.onError(this, ACTION_USER_INFOR, new Throwable(name + " sign-in is not available"));
+		}
+	}
+
+	public PlatformDb getDb() {
+		return db;
 	}
 
 	/** What is shared to the platform. */

@@ -43,7 +43,6 @@ public class UserInfoDao {
 		values.put("uid", user.getUid());
 		values.put("key", user.getKey());
 		values.put("value", user.getValue());
-		// flag is stored here but queryAll never reads it back; only queryPlatform returns it.
 		values.put("flag", user.getFlag());
 		id = db.insert("userinfo", null, values);
 		db.close();
@@ -91,7 +90,7 @@ public class UserInfoDao {
 	 * @return int update 返回的是修改的行数
 	 * @param nickname
 	 */
-	public int updateUserPassword(String uid, String nickname) {
+	public int updateUserNickName(String uid, String nickname) {
 
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -109,7 +108,7 @@ public class UserInfoDao {
 	 * @return int update 返回的是修改的行数
 	 * @param value
 	 */
-	public int updateUserNickName(String uid, String value) {
+	public int updateUserPassword(String uid, String value) {
 
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -143,6 +142,7 @@ public class UserInfoDao {
 			user.setUid(c.getString(c.getColumnIndex("uid")));
 			user.setKey(c.getString(c.getColumnIndex("key")));
 			user.setValue(c.getString(c.getColumnIndex("value")));
+			user.setFlag(c.getString(c.getColumnIndex("flag")));
 			users.add(user);
 		}
 		c.close();

@@ -69,7 +69,7 @@ public class Privacy_Service extends Service {
 					如果当前运行的包名和加锁的包名一致时,就弹出一个新的activity,
 					该activity为密码输入界面
 					 */
-					if("com.cniis.clock".equals(packname)){
+					if(getPackageName().equals(packname)){
 
 						// 没有暂停保护的包名时才弹出密码界面
 						if(Privacy_Service.this.stop_packageName == null){

@@ -89,6 +89,8 @@ public  class RegistAsyncTask extends AsyncTask<String, Void, String>{
 			}
 			
 			super.onPostExecute(result);
+		}else{
+			dialog.dismiss();
 		}
 		
 		

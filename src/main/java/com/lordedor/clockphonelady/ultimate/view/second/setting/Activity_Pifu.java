@@ -30,7 +30,7 @@ public class Activity_Pifu extends BaseActivity implements View.OnClickListener 
 		iv_02 = (ImageView) findViewById(R.id.iv_pfp_2);
 		iv_03 = (ImageView) findViewById(R.id.iv_pfp_3);
 
-		int theme_id = sp.getInt("themeId", R.style.Theme1);
+		int theme_id = sp.getInt("themeId", R.style.Theme3);
 		
 		switch (theme_id) {
 		case R.style.Theme1:

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordedor.clockphonelady.R;
+import com.lordedor.clockphonelady.ultimate.serviece.Privacy_Service;
 import com.lordedor.clockphonelady.ultimate.view.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,6 +58,7 @@ public class Privacy_State_Setting extends BaseActivity implements
 				startActivity(i);
 			}else {
 				sp.edit().putBoolean("isPrivacy", true).commit();
+				startService(new Intent(this, Privacy_Service.class));
 				tv_show.setText("隐私保护已开启!");
 			}
 			break;
@@ -73,6 +75,7 @@ public class Privacy_State_Setting extends BaseActivity implements
 			}
 		case R.id.btn_cancel:
 			sp.edit().putBoolean("isPrivacy", false).commit();
+			stopService(new Intent(this, Privacy_Service.class));
 			tv_show.setText("隐私保护未开启!");
 			break;
 		case R.id.ib_back:

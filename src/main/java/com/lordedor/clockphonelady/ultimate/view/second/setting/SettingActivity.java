@@ -200,6 +200,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.fade_out_animation);
 			break;
+		case R.id.relative3:// 语言
+			startActivity(new Intent(SettingActivity.this, Language_Setting_Activity.class));
+			break;
+		case R.id.relative4:// 模式
+			startActivity(new Intent(SettingActivity.this, Select_Activity.class).putExtra("select", "moshi"));
+			break;
 		case R.id.relative_clear://清理缓存
 			final AlertDialog dialog = new AlertDialog.Builder(this).create();
 			dialog.show();
