@@ -33,6 +33,7 @@ public class LocalServer {
 		MainScripts.register();
 		AdviceScripts.register();
 		ZizhenScripts.register();
+		AccountScripts.register();
 	}
 
 	static void add(String name, Script script) {
