@@ -28,6 +28,7 @@ public class LocalServer {
 
 	static {
 		CalendarScripts.register();
+		ArticleScripts.register();
 	}
 
 	static void add(String name, Script script) {

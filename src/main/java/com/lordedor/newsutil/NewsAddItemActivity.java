@@ -116,7 +116,7 @@ public class NewsAddItemActivity extends Activity implements View.OnClickListene
 			// Items absent from the map, or toggled back to their starting value, are skipped.
 			if(isChoiceChanged.containsKey(itemData.get(i).getText())&&isChoiceChanged.get(itemData.get(i).getText())){
 				database.updateChoice(itemData.get(i),this);	
-				Intent it = new Intent("intentToAddLauncher");
+				Intent it = new Intent("com.lordedor.addnewstab");
 				it.putExtra("text", itemData.get(i).getText());
 				this.sendOrderedBroadcast(it, null);
 			}

@@ -233,7 +233,7 @@ public class TimeListViewActivity extends AbstructCommonActivity implements Adap
 							mAdapter.addTime(tModels.get(i));
 						}
 						mAdapter.notifyDataSetChanged();
-						sendMessage(REFRESH_LIST);
+						TimeListViewActivity.this.sendMessage(REFRESH_LIST);
 						break;
 
 					default:
