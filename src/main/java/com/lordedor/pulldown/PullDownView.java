@@ -34,10 +34,6 @@ public class PullDownView extends LinearLayout implements AbsListView.OnScrollLi
 	private int mAutoIndex;
 	private float mDownY = -1;
 
-	public PullDownView(Context context) {
-		this(context, null);
-	}
-
 	public PullDownView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
