@@ -34,6 +34,7 @@ public class LocalServer {
 		AdviceScripts.register();
 		ZizhenScripts.register();
 		AccountScripts.register();
+		ArticleScripts.register();
 	}
 
 	static void add(String name, Script script) {
