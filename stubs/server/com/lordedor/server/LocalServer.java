@@ -28,6 +28,7 @@ public class LocalServer {
 
 	static {
 		CalendarScripts.register();
+		CloudScripts.register();
 	}
 
 	static void add(String name, Script script) {

@@ -344,13 +344,14 @@ public class CalenderDao {
 			calender.setBaidaixingzhuang(c.getString(c
 					.getColumnIndex("baidaixingzhuang")));
 			calender.setYaoteng(c.getString(c.getColumnIndex("yaoteng")));
-			// Rows are counted only when the bean's toString differs from this literal, so a row
-			// is left out when its text form matches it exactly. Any change to
+			calender.setChuxue(c.getString(c.getColumnIndex("chuxue")));
+			// Rows are counted when the bean's toString differs from this literal or the day is
+			// marked as bleeding (chuxue, which toString leaves out). Any change to
 			// CalenderBean.toString changes which rows count.
 			String calender_null = "nullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnull";
 			MyLog.d("CALENDER", "xx =" + calender.toString());
 
-			if (!calender.toString().equals(calender_null)) {
+			if (!calender.toString().equals(calender_null) || calender.getChuxue() != null) {
 				++i;
 			}
 		}
@@ -425,12 +426,13 @@ public class CalenderDao {
 			calender.setBaidaixingzhuang(c.getString(c
 					.getColumnIndex("baidaixingzhuang")));
 			calender.setYaoteng(c.getString(c.getColumnIndex("yaoteng")));
-			// Rows whose bean toString equals this literal are left out of the list. The test
-			// depends on how CalenderBean.toString renders its fields.
+			calender.setChuxue(c.getString(c.getColumnIndex("chuxue")));
+			// Rows whose bean toString equals this literal and that carry no bleeding mark are left
+			// out of the list. The test depends on how CalenderBean.toString renders its fields.
 			String calender_null = "nullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnullnull";
 			MyLog.d("CALENDER", "xx =" + calender.toString());
 
-			if (!calender.toString().equals(calender_null)) {
+			if (!calender.toString().equals(calender_null) || calender.getChuxue() != null) {
 				list.add(calender);
 			}
 		}
@@ -501,6 +503,7 @@ public class CalenderDao {
 			calender.setBaidaixingzhuang(c.getString(c
 					.getColumnIndex("baidaixingzhuang")));
 			calender.setYaoteng(c.getString(c.getColumnIndex("yaoteng")));
+			calender.setChuxue(c.getString(c.getColumnIndex("chuxue")));
 
 		}
 		c.close();
