@@ -149,9 +149,9 @@ public class WeightView extends View {
         int i = 0;
         for (i = 0; i < COLUMNNUMBER; i++) {
             double distance = getDistance(pointer, pointers[i]);
-            // The first circle within the outer radius wins; 0 means no hit, which is why days are
-            // returned as i + 1.
-            if (distance <= OUTSIDE_CIRCLE_RADIUS)
+            // The first drawn circle within the outer radius wins (a day without a value has
+            // none); 0 means no hit, which is why days are returned as i + 1.
+            if (data[i] != 0f && distance <= OUTSIDE_CIRCLE_RADIUS)
                 return i + 1;
         }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.ultimate.domain.Pointer;
 
+import java.util.Calendar;
+
 /**
  * Chart of twelve monthly columns with two data series; each column is one eighth of the screen
  * width, so the view is wider than the screen and is hosted in a MyHorizontalScrollView.
@@ -131,7 +133,7 @@ public class YuejingView extends View {
 		TextView tv_date = (TextView) popView.findViewById(R.id.tv_date);
 		TextView tv_zhouqi_jingqi = (TextView) popView
 				.findViewById(R.id.tv_weight);
-		tv_date.setText("2014年" + date + "月");
+		tv_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "年" + date + "月");
 		tv_zhouqi_jingqi.setText("周期:" + zhouqiData[date - 1] + "天");
 
 		// Popup is 70dp wide, so shifting x left by 35dp centers it over the circle.
@@ -159,7 +161,7 @@ public class YuejingView extends View {
 		TextView tv_date = (TextView) popView.findViewById(R.id.tv_date);
 		TextView tv_zhouqi_jingqi = (TextView) popView
 				.findViewById(R.id.tv_weight);
-		tv_date.setText("2014年" + date + "月");
+		tv_date.setText(Calendar.getInstance().get(Calendar.YEAR) + "年" + date + "月");
 		tv_zhouqi_jingqi.setText("经期:" + jingqiData[date - 1] + "天");
 
 		jingqiPop = new PopupWindow(popView, dip2px(getContext(), 70),
