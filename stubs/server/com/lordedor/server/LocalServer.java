@@ -35,6 +35,7 @@ public class LocalServer {
 		ZizhenScripts.register();
 		AccountScripts.register();
 		ArticleScripts.register();
+		CloudScripts.register();
 	}
 
 	static void add(String name, Script script) {
