@@ -62,13 +62,13 @@ public class RemindAlarmReceiver extends BroadcastReceiver {
 		Log.i(TAG, "receiver start alarmID:" + alarmID );
 		userAlarmInfo = alarmDao.queryOne(alarmID + "");
 		String repeat = userAlarmInfo.getRepeat();
-		// A repeating alarm re-arms itself each time it fires, one day after now. The same request
+		// A monthly alarm re-arms itself each time it fires, one month after now. The same request
 		// code with FLAG_UPDATE_CURRENT replaces any pending copy instead of adding a second one.
 		if ("按月重复".equals(repeat)) {
 			Log.i(TAG, "按月重复的闹钟闹了!");
 			dealData(context);
 			calendar.setTimeInMillis(System.currentTimeMillis());
-			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			calendar.add(Calendar.MONTH, 1);
 			Intent month_intent = new Intent(context, RemindAlarmReceiver.class);			
 	    	month_intent.putExtra("alarmID", alarmID);
 	    	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmID, month_intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -101,7 +101,8 @@ public class RemindAlarmReceiver extends BroadcastReceiver {
 		// PendingIntent. The alarmID extra reflects the alarm that was created that way.
 		PendingIntent pd = PendingIntent.getActivity(
 				context, 0, intent, 0);
-		notification.setLatestEventInfo(context, "亲,养生钟提醒您!", label, pd);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle("亲,养生钟提醒您!").setContentText(label).setContentIntent(pd).build();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The alarmID is used as the notification ID, so a repeat firing replaces the earlier

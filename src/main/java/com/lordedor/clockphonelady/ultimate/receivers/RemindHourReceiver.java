@@ -90,7 +90,8 @@ public class RemindHourReceiver extends BroadcastReceiver {
         intent.putExtra("notify_ID", notify_ID);
         Log.i(TAG, "广播接受者的 notify ID:"+notify_ID);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
-        notification.setLatestEventInfo(context, "时辰养生提醒", message, pi);
+        notification = Notification.Builder.recoverBuilder(context, notification)
+                .setContentTitle("时辰养生提醒").setContentText(message).setContentIntent(pi).build();
         nManager.notify(notify_ID, notification);
 
     }
@@ -191,7 +192,7 @@ public class RemindHourReceiver extends BroadcastReceiver {
         }
         Intent intent = new Intent(context, RemindHourReceiver.class);
         intent.putExtra("checkedTime", nextCheckedTime);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP,  tempTime, pendingIntent);
     }

@@ -28,9 +28,9 @@ public class RemindMenstruReceiver extends BroadcastReceiver {
          * 发送通知栏,需要的数据,提前天数,可以在这里直接从sp中取好
          */
         // 获取sp中的 time
-        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
-        String sp_alarmTime = preferences.getString("time", "");
+        String sp_alarmTime = preferences.getString("menstrutime", "");
         if(sp_alarmTime!=null){
             forwardDate = sp_alarmTime.split(",")[0];
         }
@@ -57,7 +57,8 @@ public class RemindMenstruReceiver extends BroadcastReceiver {
 
         Intent intent =  new Intent(context, RemindSettingActivity.class);
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
-        notification.setLatestEventInfo(context, "月经提醒", "月经在"+forwardDate+"天后会来", pi);
+        notification = Notification.Builder.recoverBuilder(context, notification)
+                .setContentTitle("月经提醒").setContentText("月经在"+forwardDate+"天后会来").setContentIntent(pi).build();
         nManager.notify(0, notification);
         Log.i(TAG, "出去了消息提醒");
 

@@ -566,9 +566,9 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 				//设定的时间早于当前时间，改为今年，再推迟一年
 				if (alarmMillis < currentMillis) {
 					// The stored date is in the past, so the year is replaced with the current
-					// year. A year is then added, so the next firing is about a year ahead.
+					// year. A year is added only if that time has passed this year too.
 					alarm_calendar.set(Calendar.YEAR, year);
-					if (alarmMillis < currentMillis) {
+					if (alarm_calendar.getTimeInMillis() < currentMillis) {
 						alarm_calendar.add(Calendar.YEAR, 1);
 					}
 				}
@@ -587,7 +587,7 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 				if (alarmMillis < currentMillis) {
 					alarm_calendar.set(Calendar.YEAR, year);
 					alarm_calendar.set(Calendar.MONTH, month);
-					if (alarmMillis < currentMillis) {
+					if (alarm_calendar.getTimeInMillis() < currentMillis) {
 						alarm_calendar.add(Calendar.MONTH, 1);
 					}
 				}
@@ -620,12 +620,12 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 			}else{
 				//设定的时间早于当前时间，改为今天，再推迟一天
 				if (alarmMillis < currentMillis) {
-					// Moves the stored date to today and keeps the chosen hour and minute. Then
-					// one day is added, so the first firing is tomorrow at that time.
+					// Moves the stored date to today and keeps the chosen hour and minute. One day
+					// is added only if that time has passed today.
 					alarm_calendar.set(Calendar.YEAR, year);
 					alarm_calendar.set(Calendar.MONTH, month);
 					alarm_calendar.set(Calendar.DATE, day);
-					if (alarmMillis < currentMillis) {
+					if (alarm_calendar.getTimeInMillis() < currentMillis) {
 						alarm_calendar.add(Calendar.DATE, 1);
 					}
 				}

@@ -191,13 +191,14 @@ public class RemindHourActivity extends BaseActivity implements View.OnClickList
 		intent.putExtra("checkedTime", checkedTime + ":00");
 		Log.i(TAG, "时辰养生界面传来的checkedTime:" + checkedTime + ":00");
 
-		// Request code 0 and flags 0 return the same PendingIntent each time, so a new set
-		// replaces the earlier alarm; the extra from the first creation may stay unless the flags
-		// change.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+		// Request code 0 returns the same PendingIntent each time, so a new set replaces the
+		// earlier alarm; FLAG_UPDATE_CURRENT puts the new slot's extra in it.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		if (tempTime > 0) {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, tempTime, pendingIntent);
+		} else {
+			alarmManager.cancel(pendingIntent);
 		}
 
 	}
@@ -300,6 +301,8 @@ public class RemindHourActivity extends BaseActivity implements View.OnClickList
 			//用集合保存选中的条目，显示选中状态
 			if (checked_Positions.contains(position)) {
 				holder.cb_remindHour_status.setImageResource(R.drawable.remindhour_status_true);
+			} else {
+				holder.cb_remindHour_status.setImageResource(R.drawable.remindhour_status_false);
 			}
 
 			holder.tv_remindHour_desc.setText(remindHourDescs[position]);

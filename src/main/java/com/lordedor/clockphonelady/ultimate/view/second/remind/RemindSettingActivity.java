@@ -139,10 +139,10 @@ public class RemindSettingActivity extends BaseActivity implements
 					.setImageResource(R.drawable.remind_close);
 		}
 
-		// Fixed start date in "yyyy-MM-dd" form and cycle length in days; setMentrualAlarmTime
+		// Saved start date in "yyyy-M-d" form and cycle length in days; setMentrualAlarmTime
 		// parses both.
-		startdate = "2013-12-24";
-		roundnum = "25";
+		startdate = sp.getString("startdate", "");
+		roundnum = sp.getString("roundnum", "");
 
 		initData();
 		setListener();
@@ -605,7 +605,7 @@ public class RemindSettingActivity extends BaseActivity implements
 			} else {
 				if (alarmMillis < currentMillis) {
 					alarm_calendar.set(Calendar.YEAR, year);
-					if (alarmMillis < currentMillis) {
+					if (alarm_calendar.getTimeInMillis() < currentMillis) {
 						alarm_calendar.add(Calendar.YEAR, 1);
 					}
 				}
@@ -626,7 +626,7 @@ public class RemindSettingActivity extends BaseActivity implements
 				if (alarmMillis < currentMillis) {
 					alarm_calendar.set(Calendar.YEAR, year);
 					alarm_calendar.set(Calendar.MONTH, month);
-					if (alarmMillis < currentMillis) {
+					if (alarm_calendar.getTimeInMillis() < currentMillis) {
 						alarm_calendar.add(Calendar.MONTH, 1);
 					}
 				}
@@ -669,7 +669,7 @@ public class RemindSettingActivity extends BaseActivity implements
 					alarm_calendar.set(Calendar.YEAR, year);
 					alarm_calendar.set(Calendar.MONTH, month);
 					alarm_calendar.set(Calendar.DAY_OF_MONTH, day);
-					if (alarmMillis < currentMillis) {
+					if (alarm_calendar.getTimeInMillis() < currentMillis) {
 						alarm_calendar.add(Calendar.DAY_OF_MONTH, 1);
 					}
 				}
@@ -814,7 +814,7 @@ public class RemindSettingActivity extends BaseActivity implements
 		intent.putExtra("checkedTime", checkedTime + ":00");
 		Log.i(TAG, "时辰养生界面传来的checkedTime:" + checkedTime + ":00");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		// With no checked positions the lists are empty, tempTime stays 0 and no alarm is
