@@ -118,6 +118,12 @@ public class RemindTest {
 		// 10:30 now: 15:00 today comes first.
 		ScheduledAlarm alarm = onlyAlarm();
 		assertEquals(at(2014, 3, 5, 15, 0), alarm.getTriggerAtMs());
+		// Switched off and on again in the settings: cancelled, then armed again.
+		setting.findViewById(R.id.iv_remind_switch_healthykey).performClick();
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+		setting.findViewById(R.id.iv_remind_switch_healthykey).performClick();
+		alarm = onlyAlarm();
+		assertEquals(at(2014, 3, 5, 15, 0), alarm.getTriggerAtMs());
 		fire(alarm, RemindHourReceiver.class);
 		Notification n = notification(15);
 		assertEquals(app.getResources().getStringArray(R.array.remindHour_desc)[5],
