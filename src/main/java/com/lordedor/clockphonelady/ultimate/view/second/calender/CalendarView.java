@@ -244,6 +244,7 @@ public class CalendarView extends BaseAdapter {
 		sp.setSpan(new RelativeSizeSpan(1.2f), 0, d.length(),
 		Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(sp);
+		tv_today.setText(dv);
 		textView.setTextColor(Color.GRAY);
 		// A cell belongs to the shown month only inside [dayOfWeek, dayOfWeek + daysOfMonth).
 		if (position < daysOfMonth + dayOfWeek && position >= dayOfWeek) {
@@ -581,6 +582,13 @@ public class CalendarView extends BaseAdapter {
 		 Log.d("TEST", "最近一次来经月: " + neast_month);
 		 int current_year = Integer.parseInt(currentYear);
 		 int current_month = Integer.parseInt(currentMonth);
+		// Wraps January back to December so the month-before comparisons work across a year
+		// boundary.
+		if(current_month == 1){
+			current_month_before = 12;
+		}else{
+			current_month_before = current_month - 1;
+		}
 		 
 		 //设置排卵期
 		 long  pailuan_millis = start_millis - 14 * 24 * 60 * 60 * 1000;
@@ -639,13 +647,6 @@ public class CalendarView extends BaseAdapter {
 		 else{
 			 Log.d("TEST", "最近排卵日在当前月前二个月之前");
 		 }
-		// Wraps January back to December so the month-before comparisons work across a year
-		// boundary.
-		if(current_month == 1){
-			current_month_before = 12;
-		}else{
-			current_month_before = current_month - 1;
-		}
 		 
 		 
          if(neast_month == current_month){
@@ -676,15 +677,15 @@ public class CalendarView extends BaseAdapter {
 		}
 		 else if(neast_month == current_month_before){
 			 Log.e("TEST", "最近一次月经期是上一个月");
-			 // A period that started last month may run into this one. Cells before its end day
-			 // are coloured.
+			 // A period that started last month may run into this one. neast_millis_end is the day
+			 // after its last day, so cells before that day are coloured.
 			 long  neast_millis_end = neast_millis + yuejing_days * 24 * 60 * 60 * 1000;
 			 Date neast_millis_end_date = new Date(neast_millis_end);
 			 int neast_end_month = neast_millis_end_date.getMonth() + 1;
 		    		if(neast_end_month == current_month){
 		    			Log.e("TEST", "最近一次月经期结束日在当月");
 		    			int neast_end_month_day = neast_millis_end_date.getDate();
-		    			if(position < dayOfWeek  + neast_end_month_day){
+		    			if(position < dayOfWeek  + neast_end_month_day - 1){
 		    				textView.setBackgroundResource(R.drawable.calendar_cell_yuejingqi);
 		    				Log.d("TEST", "if_3");
 		    			}
