@@ -3814,7 +3814,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 		map_content.put("type", "1");
 		map_content.put("bate", "3.0");
 		map_content.put("tool", "android");
-
+	}
 	/**生活*/
 	private class ShengHuoAdapter extends BaseAdapter {
 		@Override
@@ -3887,7 +3887,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 			iv_gridview.setBackgroundResource(images_shenghuo[position]);
 			return view;
 		}
-
+	}
 	/**月经*/
 	private class YueJingAdapter extends BaseAdapter{
 
