@@ -28,6 +28,7 @@ public class LocalServer {
 
 	static {
 		CalendarScripts.register();
+		RingScripts.register();
 	}
 
 	static void add(String name, Script script) {

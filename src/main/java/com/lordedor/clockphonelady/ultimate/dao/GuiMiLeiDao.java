@@ -214,8 +214,7 @@ public class GuiMiLeiDao {
 	}
 
 	/**
-	 * The time column is written but never read back here. Each RingInfoBean carries only autor,
-	 * content, look, title and fid.
+	 * Each RingInfoBean carries autor, content, look, title, the time as its date, and fid.
 	 */
 	public ArrayList<RingInfoBean> queryList(String fid) {
 		SQLiteDatabase db = helper.getWritableDatabase();
@@ -228,6 +227,7 @@ public class GuiMiLeiDao {
 			calender.setContent(c.getString(c.getColumnIndex("content")));
 			calender.setLook(c.getString(c.getColumnIndex("look")));
 			calender.setTitle(c.getString(c.getColumnIndex("title")));
+			calender.setData(c.getString(c.getColumnIndex("time")));
 			calender.setFid(c.getString(c.getColumnIndex("fid")));
 
 			result.add(calender);

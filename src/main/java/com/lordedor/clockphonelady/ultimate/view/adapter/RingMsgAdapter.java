@@ -118,9 +118,9 @@ public class RingMsgAdapter extends BaseAdapter{
 		holder.text1.setText(list.get((list.size() - 1) - position).getUser());
 		holder.text2.setText(list.get((list.size() - 1) - position).getMsg());
 		// Row position p shows list index size-1-p, so with 5 items row 0 is index 4. A liked
-		// index shows number2, the count set by the most recent like, not the server value.
+		// index shows its own count plus the like.
 		if(map.get((list.size() - 1) - position)){
-			holder.text6.setText(number2 + "");
+			holder.text6.setText((Integer.parseInt(list.get((list.size() - 1) - position).getGood()) + 1) + "");
 		}else {
 		  holder.text6.setText(list.get((list.size() - 1) - position).getGood());
 		}

@@ -85,10 +85,11 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
       setContentView(R.layout.ring_felei);
       dao = new GuiMiLeiDao(this);
       initIds();
-      // The list is filled only when this broadcast arrives. Its "fid" extra picks the category
-      // through getIntentInfo.
+      // The list is filled from the "fid" the screen is started with, and again when this
+      // broadcast arrives. Its "fid" extra picks the category through getIntentInfo.
       IntentFilter filter = new IntentFilter("com.cniis.follow_plan_success");
       registerReceiver(receiver, filter);
+      getIntentInfo(getIntent());
     } else {
       Intent in = new Intent(this, LoginActivity.class);
       startActivity(in);
@@ -368,6 +369,13 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
         new MyAsynck2().execute(url + fid + "&page=" + index);
       }
     });
+    // 下拉刷新
+    new_speak_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+      @Override
+      public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        new ResfAsyncTack().execute();
+      }
+    });
     ib_back = (ImageButton) findViewById(R.id.ib_back);
     ib_back.setOnClickListener(this);
     crea_quan = (ImageButton) findViewById(R.id.crea_quan);
@@ -631,8 +639,8 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
                   listData.get(i).getData(), listData.get(i).getLook(), listData.get(i).getAutor());
             }
           }
-          // Appends rather than replaces, so every broadcast that triggers a load adds page 1 to
-          // whatever list already holds.
+          // Replaces what the list holds, so a broadcast that reloads page 1 shows it once.
+          list.clear();
           list.addAll(listData);
           // A new adapter is built over the same list on every load.
           adapter = new RingInfoAdapter(RingFenLeiActivity.this, list);
