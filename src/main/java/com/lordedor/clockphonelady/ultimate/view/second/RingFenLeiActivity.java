@@ -364,7 +364,7 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
         // index starts at 1, so the first request made from here asks for page 2. The counter
         // grows on every trigger, even when the previous request failed or returned nothing.
         index++;
-        // Uses the current fid. Before a broadcast has set it, fid is empty and the URL has no
+        // Uses the current fid. Before getIntentInfo has set it, fid is empty and the URL has no
         // category.
         new MyAsynck2().execute(url + fid + "&page=" + index);
       }

@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordedor.clockphonelady.R;
+import com.lordedor.clockphonelady.common.ParseXML;
+import com.lordedor.clockphonelady.utils.HttpUtil;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.RingScripts;
 
@@ -251,5 +253,9 @@ public class RingTest {
 		assertEquals("测试员", row(list(a), 2, R.id.ring_info_au));
 		assertEquals("异地恋两年了", row(list(a), 3, R.id.ring_info_title));
 		assertEquals("大家好\n请多关照", RingScripts.POSTS.get(RingScripts.POSTS.size() - 1).text);
+		// the discover tab's summary now names it as the latest line of 情感 (list4)
+		String summary = HttpUtil.requestByGet("http://app.backend.example/51_faxian_list.php");
+		assertEquals("第一次写帖子 & 问好", ParseXML.getGuiMiLeiInfos(summary).get(0).getList4());
+		assertEquals("分享我的化妆包", ParseXML.getGuiMiLeiInfos(summary).get(0).getList1());
 	}
 }
