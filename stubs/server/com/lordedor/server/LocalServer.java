@@ -36,6 +36,7 @@ public class LocalServer {
 		AccountScripts.register();
 		ArticleScripts.register();
 		CloudScripts.register();
+		RingScripts.register();
 	}
 
 	static void add(String name, Script script) {

@@ -85,10 +85,11 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
       setContentView(R.layout.ring_felei);
       dao = new GuiMiLeiDao(this);
       initIds();
-      // The list is filled only when this broadcast arrives. Its "fid" extra picks the category
-      // through getIntentInfo.
+      // The list is filled from the "fid" the screen is started with, and again when this
+      // broadcast arrives. Its "fid" extra picks the category through getIntentInfo.
       IntentFilter filter = new IntentFilter("com.cniis.follow_plan_success");
       registerReceiver(receiver, filter);
+      getIntentInfo(getIntent());
     } else {
       Intent in = new Intent(this, LoginActivity.class);
       startActivity(in);
@@ -363,9 +364,16 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
         // index starts at 1, so the first request made from here asks for page 2. The counter
         // grows on every trigger, even when the previous request failed or returned nothing.
         index++;
-        // Uses the current fid. Before a broadcast has set it, fid is empty and the URL has no
+        // Uses the current fid. Before getIntentInfo has set it, fid is empty and the URL has no
         // category.
         new MyAsynck2().execute(url + fid + "&page=" + index);
+      }
+    });
+    // 下拉刷新
+    new_speak_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+      @Override
+      public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        new ResfAsyncTack().execute();
       }
     });
     ib_back = (ImageButton) findViewById(R.id.ib_back);
@@ -631,8 +639,8 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
                   listData.get(i).getData(), listData.get(i).getLook(), listData.get(i).getAutor());
             }
           }
-          // Appends rather than replaces, so every broadcast that triggers a load adds page 1 to
-          // whatever list already holds.
+          // Replaces what the list holds, so a broadcast that reloads page 1 shows it once.
+          list.clear();
           list.addAll(listData);
           // A new adapter is built over the same list on every load.
           adapter = new RingInfoAdapter(RingFenLeiActivity.this, list);
