@@ -31,6 +31,7 @@ public class LocalServer {
 	static {
 		CalendarScripts.register();
 		MainScripts.register();
+		OldScripts.register();
 	}
 
 	static void add(String name, Script script) {

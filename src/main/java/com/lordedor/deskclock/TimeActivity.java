@@ -165,7 +165,7 @@ public class TimeActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < NOTIFYNUM; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			// 存放listview每一项控制的值
-			map.put("titles", DeskClockMainActivity.titles[i]);
+			map.put("titles", getResources().getStringArray(R.array.timeset1)[i]);
 			map.put("subs", subs[i]);
 			map.put("img", R.drawable.timehead0);
 			// Needs ni2two to hold at least NOTIFYNUM rows, or get(i) throws.

@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.lordedor.clockphonelady.PersonalFragment;
 import com.lordedor.clockphonelady.R;
+import com.lordedor.clockphonelady.ultimate.view.second.MineActivity;
 
 public class NotifyBroadCast extends BroadcastReceiver{
 
@@ -35,12 +35,13 @@ public class NotifyBroadCast extends BroadcastReceiver{
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.audioStreamType = Notification.DEFAULT_ALL;
         
-	    Intent notificationIntent = new Intent(c,PersonalFragment.class);
+	    Intent notificationIntent = new Intent(c,MineActivity.class);
 		// Request code 0 with FLAG_ONE_SHOT means the pending intent can be used only once.
 		PendingIntent contentIntent = PendingIntent.getActivity(c, 0,
 				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 	
-        notification.setLatestEventInfo(c, "养生提示：",attentioms, contentIntent);
+        notification = Notification.Builder.recoverBuilder(c, notification).setContentTitle("养生提示：")
+        		.setContentText(attentioms).setContentIntent(contentIntent).build();
         // A fixed id of 1 makes each new notification replace the previous one rather than stack.
         int position = 1;
         notificationManager.notify(position, notification);   

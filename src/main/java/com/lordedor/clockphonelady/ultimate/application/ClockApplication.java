@@ -7,6 +7,7 @@ import android.os.Build;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
+import com.lordedor.util.Common;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,6 +36,7 @@ public class ClockApplication extends FrontiaApplication	 {
 		// 初始化UIL缓存库
 
 		initImageLoader(getApplicationContext());
+		Common.preferences = getSharedPreferences("common", MODE_PRIVATE);
 
 		// The instance is published only after the image loader is set up, so anything reaching it
 		// through getInstance() sees a configured loader.

@@ -1,0 +1,101 @@
+package com.lordedor.server;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The older version's scripts: the settings pages' nickname and password changes (update_un.php,
+ * update_pw.php) over a small user store of their own (data/old/users.txt; the accounts of
+ * AccountScripts are another store, to be joined), and the city and weather the older services
+ * fetch: city1.php and the weather.com.cn pages /data/cityinfo/CODE.html and /data/sk/CODE.html,
+ * registered by each code of data/old/weather.txt.
+ */
+public class OldScripts {
+
+	static final File DATA = new File("stubs/server/data/old");
+
+	/** uid → {nickname, password}. */
+	public static final Map<String, String[]> USERS = new HashMap<String, String[]>();
+
+	static void register() {
+		try {
+			for (String[] user : rows("users.txt")) {
+				USERS.put(user[0], new String[] { user[1], user[2] });
+			}
+			List<String[]> cities = rows("weather.txt");
+			final String[] here = cities.get(0);
+			LocalServer.add("city1.php", new LocalServer.Script() {
+				@Override
+				public String run(Request request) {
+					return Xml.record("yeedao", "city", here[1], "code", here[0]);
+				}
+			});
+			for (final String[] c : cities) {
+				LocalServer.add(c[0] + ".html", new LocalServer.Script() {
+					@Override
+					public String run(Request request) {
+						request.setContentType("text/html");
+						String now = new SimpleDateFormat("HH:mm").format(new Date());
+						if (request.path().contains("/cityinfo/")) {
+							return "{\"weatherinfo\":{\"city\":\"" + c[1] + "\",\"cityid\":\"" + c[0]
+									+ "\",\"temp1\":\"" + c[2] + "\",\"temp2\":\"" + c[3] + "\",\"weather\":\"" + c[4]
+									+ "\",\"img1\":\"" + c[5] + "\",\"img2\":\"" + c[6] + "\",\"ptime\":\"" + now + "\"}}";
+						}
+						return "{\"weatherinfo\":{\"city\":\"" + c[1] + "\",\"cityid\":\"" + c[0] + "\",\"temp\":\""
+								+ c[7] + "\",\"WD\":\"" + c[8] + "\",\"WS\":\"" + c[9] + "\",\"SD\":\"" + c[10]
+								+ "\",\"time\":\"" + now + "\"}}";
+					}
+				});
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot read " + DATA, e);
+		}
+		LocalServer.add("update_un.php", new LocalServer.Script() {
+			@Override
+			public String run(Request request) {
+				String newun = request.param("newun");
+				synchronized (USERS) {
+					String[] user = USERS.get(request.param("ID"));
+					if (user == null || CalendarScripts.isEmpty(newun)) {
+						return Xml.result(0, "no such user");
+					}
+					user[0] = newun;
+				}
+				return Xml.result(1, "nickname changed");
+			}
+		});
+		LocalServer.add("update_pw.php", new LocalServer.Script() {
+			@Override
+			public String run(Request request) {
+				synchronized (USERS) {
+					String[] user = USERS.get(request.param("ID"));
+					if (user == null || !user[1].equals(request.param("oldpw"))) {
+						return Xml.result(0, "old password is wrong");
+					}
+					if (CalendarScripts.isEmpty(request.param("newpw"))) {
+						return Xml.result(0, "new password is empty");
+					}
+					user[1] = request.param("newpw");
+				}
+				return Xml.result(1, "password changed");
+			}
+		});
+	}
+
+	private static List<String[]> rows(String name) throws Exception {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String line : Files.readAllLines(new File(DATA, name).toPath(), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#") && !line.trim().isEmpty()) {
+				rows.add(line.split("\\|"));
+			}
+		}
+		return rows;
+	}
+}
