@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class TimeActivity extends Activity implements View.OnClickListener {
 	/**
-	 * Must not exceed the sizes of NOTIFICATION_IDS, DeskClockMainActivity.titles,
+	 * Must not exceed the sizes of NOTIFICATION_IDS, R.array.timeset1,
 	 * R.array.timeset2 or the sep=1 rows, because each is indexed by position up to this count.
 	 */
 	public static int NOTIFYNUM = 12;
