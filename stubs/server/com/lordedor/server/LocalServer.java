@@ -37,6 +37,7 @@ public class LocalServer {
 		ArticleScripts.register();
 		CloudScripts.register();
 		RingScripts.register();
+		OldScripts.register();
 	}
 
 	static void add(String name, Script script) {

@@ -18,6 +18,12 @@ public class LoadingAct extends Activity {
 	public static int HEIGHT;
 	public static int DPIS;
 	public static boolean isFirst;
+	private static float density;
+
+	/** dp in pixels on this screen, as measured at start. */
+	public static int dip2px(float dp) {
+		return (int) (dp * density + 0.5f);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +32,7 @@ public class LoadingAct extends Activity {
 		WIDTH = metrics.widthPixels;
 		HEIGHT = metrics.heightPixels;
 		DPIS = (int) metrics.density;
+		density = metrics.density;
 		isFirst = getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("isFirst", true);
 		startActivity(new Intent(this, isFirst ? Enter_First_Activity.class : MainActivity.class));
 		finish();
