@@ -11,8 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
- * The main screen's and the home page's scripts: push ids, the update checks, weather per city,
+ * The start's and the main screen's and the home page's scripts: the first-run entry, push ids,
+ * the update checks, weather per city,
  * the star signs, the notices and the shop link, from the data files in data/main.
  */
 public class MainScripts {
@@ -21,6 +24,9 @@ public class MainScripts {
 
 	/** uid → Baidu push id, as 55_baidu.php received them. */
 	public static final Map<String, String> PUSH_IDS = new HashMap<String, String>();
+
+	/** uid → the first-run entry (startdate, daynum, roundnum …) that 53_memberinfo.php received. */
+	public static final Map<String, JSONObject> MEMBERS = new HashMap<String, JSONObject>();
 
 	static void register() {
 		LocalServer.add("55_baidu.php", new LocalServer.Script() {
@@ -31,6 +37,19 @@ public class MainScripts {
 				}
 				synchronized (PUSH_IDS) {
 					PUSH_IDS.put(request.param("uid"), request.param("baiduid"));
+				}
+				return Xml.result(1, "saved");
+			}
+		});
+		LocalServer.add("53_memberinfo.php", new LocalServer.Script() {
+			@Override
+			public String run(Request request) {
+				JSONObject member = request.json();
+				if (CalendarScripts.isEmpty(member.getString("uid"))) {
+					return Xml.result(0, "uid is needed");
+				}
+				synchronized (MEMBERS) {
+					MEMBERS.put(member.getString("uid"), member);
 				}
 				return Xml.result(1, "saved");
 			}
@@ -108,6 +127,16 @@ public class MainScripts {
 				return Xml.list(records);
 			}
 		});
+		LocalServer.add("meiliyao", new LocalServer.Script() {
+			@Override
+			public String run(Request request) throws Exception {
+				request.setContentType("text/html");
+				List<String[]> tips = rows("tips.txt");
+				synchronized (MainScripts.class) {
+					return "<html><body><h2>美丽摇</h2><p>" + tips.get(shakes++ % tips.size())[0] + "</p></body></html>";
+				}
+			}
+		});
 		LocalServer.add("57_taobao.php", new LocalServer.Script() {
 			@Override
 			public String run(Request request) throws Exception {
@@ -115,6 +144,9 @@ public class MainScripts {
 			}
 		});
 	}
+
+	/** How many shake pages were shown: each shows the next tip. */
+	static int shakes;
 
 	static Properties release() throws Exception {
 		Properties release = new Properties();

@@ -49,9 +49,10 @@ public class Request {
 		return path;
 	}
 
-	/** The script's name: the last part of the path, as "13_calendarnotes.php". */
+	/** The script's name: the last part of the path, as "13_calendarnotes.php" ("meiliyao" for "/meiliyao/"). */
 	public String script() {
-		return path.substring(path.lastIndexOf('/') + 1);
+		String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+		return trimmed.substring(trimmed.lastIndexOf('/') + 1);
 	}
 
 	/** A query or form parameter, or null. */

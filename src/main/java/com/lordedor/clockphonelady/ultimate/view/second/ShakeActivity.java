@@ -236,7 +236,13 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		public void run() {
-			view.loadUrl(url);
+			// A WebView takes calls on the main thread only.
+			view.post(new Runnable() {
+				@Override
+				public void run() {
+					view.loadUrl(url);
+				}
+			});
 		}
 
 	}

@@ -314,7 +314,7 @@ public class Enter_First_Activity extends BaseActivity
    */
   private void setAdapter(List<String> list_big, List<String> list_little, int month, int year)
   {
-    wv_year.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 2010, 2020));
+    wv_year.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 2010, year));
     wv_month.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 1, 12));
     if (list_big.contains(String.valueOf(month + 1)))
     {
