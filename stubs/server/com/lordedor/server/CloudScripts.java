@@ -8,14 +8,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The Mine page's counts and the cloud sync of the calendar: the days are those the server keeps
+ * The Mine page's counts (the posts are those RingScripts keeps) and the cloud sync of the calendar: the days are those the server keeps
  * in CalendarScripts.DAYS (the record tab's notes and the uploads alike).
  */
 public class CloudScripts {
 
-	/** uid → the posts the user wrote (their tids); the forum's post script adds to it. */
-	public static final Map<String, List<String>> POSTS = new HashMap<String, List<String>>();
-	/** uid → the plans the user follows. */
+	/** uid → the plans the user follows (nothing in the app adds one). */
 	public static final Map<String, List<String>> PLANS = new HashMap<String, List<String>>();
 
 	static void register() {
@@ -23,8 +21,16 @@ public class CloudScripts {
 			@Override
 			public String run(Request request) {
 				String uid = request.param("uid");
+				int posts = 0;
+				synchronized (RingScripts.class) {
+					for (RingScripts.Post post : RingScripts.POSTS) {
+						if (uid != null && uid.equals(post.uid) && post.title != null) {
+							posts++;
+						}
+					}
+				}
 				return Xml.list(Xml.record("yeedao", "jihua", String.valueOf(size(PLANS.get(uid))),
-						"post", String.valueOf(size(POSTS.get(uid)))));
+						"post", String.valueOf(posts)));
 			}
 		});
 		LocalServer.add("48_count_calendarnotes.php", new LocalServer.Script() {

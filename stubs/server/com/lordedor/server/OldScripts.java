@@ -6,14 +6,11 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The older version's scripts: the settings pages' nickname and password changes (update_un.php,
- * update_pw.php) over a small user store of their own (data/old/users.txt; the accounts of
- * AccountScripts are another store, to be joined), and the city and weather the older services
+ * update_pw.php) of the users AccountScripts keeps, and the city and weather the older services
  * fetch: city1.php and the weather.com.cn pages /data/cityinfo/CODE.html and /data/sk/CODE.html,
  * registered by each code of data/old/weather.txt.
  */
@@ -21,14 +18,8 @@ public class OldScripts {
 
 	static final File DATA = new File("stubs/server/data/old");
 
-	/** uid → {nickname, password}. */
-	public static final Map<String, String[]> USERS = new HashMap<String, String[]>();
-
 	static void register() {
 		try {
-			for (String[] user : rows("users.txt")) {
-				USERS.put(user[0], new String[] { user[1], user[2] });
-			}
 			List<String[]> cities = rows("weather.txt");
 			final String[] here = cities.get(0);
 			LocalServer.add("city1.php", new LocalServer.Script() {
@@ -61,12 +52,12 @@ public class OldScripts {
 			@Override
 			public String run(Request request) {
 				String newun = request.param("newun");
-				synchronized (USERS) {
-					String[] user = USERS.get(request.param("ID"));
+				synchronized (AccountScripts.USERS) {
+					AccountScripts.User user = AccountScripts.byUid(request.param("ID"));
 					if (user == null || CalendarScripts.isEmpty(newun)) {
 						return Xml.result(0, "no such user");
 					}
-					user[0] = newun;
+					user.uname = newun;
 				}
 				return Xml.result(1, "nickname changed");
 			}
@@ -74,15 +65,15 @@ public class OldScripts {
 		LocalServer.add("update_pw.php", new LocalServer.Script() {
 			@Override
 			public String run(Request request) {
-				synchronized (USERS) {
-					String[] user = USERS.get(request.param("ID"));
-					if (user == null || !user[1].equals(request.param("oldpw"))) {
+				synchronized (AccountScripts.USERS) {
+					AccountScripts.User user = AccountScripts.byUid(request.param("ID"));
+					if (user == null || user.password == null || !user.password.equals(request.param("oldpw"))) {
 						return Xml.result(0, "old password is wrong");
 					}
 					if (CalendarScripts.isEmpty(request.param("newpw"))) {
 						return Xml.result(0, "new password is empty");
 					}
-					user[1] = request.param("newpw");
+					user.password = request.param("newpw");
 				}
 				return Xml.result(1, "password changed");
 			}

@@ -26,7 +26,7 @@ public class RingScripts {
 
 	/** One post or reply: a post has a title; a reply belongs to the post with its tid. */
 	public static class Post {
-		public String fid, tid, pid, user, date, title, text;
+		public String fid, tid, pid, uid, user, date, title, text;
 		public int good;
 	}
 
@@ -115,7 +115,7 @@ public class RingScripts {
 					return Xml.result(0, "标题不能为空");
 				}
 				add(fid, null, request.param("uname"), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
-						title, request.param("content"), 0);
+						title, request.param("content"), 0).uid = uid;
 				return Xml.result(1, "发表成功");
 			}
 		});

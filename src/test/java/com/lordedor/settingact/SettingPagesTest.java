@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.lordedor.bean.ParseXML;
 import com.lordedor.clockphonelady.R;
 import com.lordedor.server.LocalServer;
-import com.lordedor.server.OldScripts;
+import com.lordedor.server.AccountScripts;
 import com.lordedor.util.Common;
 import com.lordedor.util.HttpUtil;
 import com.lordedor.util.Waits;
@@ -73,10 +73,17 @@ public class SettingPagesTest {
 		assertEquals("开关已经关闭", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Registers a user on the server and returns its uid. */
+	private static String register(String name, String password) throws Exception {
+		HttpUtil.requestByGet("http://ultimate.clockapp.example/2_register.php?un=" + name + "&pw=" + password);
+		return AccountScripts.find("CLOCK", name).uid;
+	}
+
 	@Test
 	public void theNicknameIsChangedOnTheServer() throws Exception {
+		String uid = register("nick1", "abc123");
 		final Activity page = Robolectric.buildActivity(SettingPerNickName.class,
-				new Intent().putExtra("userid", "10220")).setup().get();
+				new Intent().putExtra("userid", uid)).setup().get();
 		((EditText) page.findViewById(R.id.spnet)).setText("美美");
 		page.findViewById(R.id.spnsavebtn).performClick();
 		Waits.until(new Callable<Boolean>() {
@@ -84,7 +91,7 @@ public class SettingPagesTest {
 				return page.isFinishing();
 			}
 		});
-		assertEquals("美美", OldScripts.USERS.get("10220")[0]);
+		assertEquals("美美", AccountScripts.byUid(uid).uname);
 		assertEquals("美美", Common.preferences.getString("NICKNAME", null));
 		Intent told = lastBroadcast(SettingPerNickName.EDITNICKNAME);
 		assertEquals("美美", told.getStringExtra("nickname"));
@@ -92,14 +99,15 @@ public class SettingPagesTest {
 
 	@Test
 	public void thePasswordIsChangedWhenTheOldOneMatches() throws Exception {
+		String uid = register("pw1", "123456");
 		Common.preferences.edit().putString("USERPASSWORD", "123456").commit();
-		final Activity page = password("10219", "123456", "654321", "654321");
+		final Activity page = password(uid, "123456", "654321", "654321");
 		Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return page.isFinishing();
 			}
 		});
-		assertEquals("654321", OldScripts.USERS.get("10219")[1]);
+		assertEquals("654321", AccountScripts.byUid(uid).password);
 		assertEquals("654321", Common.preferences.getString("USERPASSWORD", null));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", lastBroadcast(SettingPerPassword.EDITPASSWORD).getStringExtra("password"));
@@ -107,16 +115,17 @@ public class SettingPagesTest {
 
 	@Test
 	public void aWrongOldPasswordIsRefused() throws Exception {
+		String uid = register("pw2", "abc123");
 		Common.preferences.edit().putString("USERPASSWORD", "abc123").commit();
-		Activity page = password("10220", "abc999", "newpw1", "newpw1");
+		Activity page = password(uid, "abc999", "newpw1", "newpw1");
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
 		assertFalse(page.isFinishing());
-		assertEquals("abc123", OldScripts.USERS.get("10220")[1]);
+		assertEquals("abc123", AccountScripts.byUid(uid).password);
 		// the server refuses a stale old password too
-		String reply = HttpUtil.requestByGet("http://www.clock-app.example/html/api/update_pw.php?ID=10220&oldpw=abc999&newpw=x");
+		String reply = HttpUtil.requestByGet("http://www.clock-app.example/html/api/update_pw.php?ID=" + uid + "&oldpw=abc999&newpw=x");
 		assertEquals(0, ParseXML.getNickNameList(reply).get(0).getRmid());
-		assertEquals("abc123", OldScripts.USERS.get("10220")[1]);
+		assertEquals("abc123", AccountScripts.byUid(uid).password);
 	}
 
 	private Activity password(String userid, String old, String pw, String again) {

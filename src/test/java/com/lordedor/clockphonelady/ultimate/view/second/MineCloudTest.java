@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -28,7 +27,7 @@ import com.lordedor.clockphonelady.ultimate.view.second.calender.CalenderDao;
 import com.lordedor.clockphonelady.ultimate.view.second.calender.ShengliDao;
 import com.lordedor.clockphonelady.utils.HttpUtil;
 import com.lordedor.server.CalendarScripts;
-import com.lordedor.server.CloudScripts;
+import com.lordedor.server.RingScripts;
 import com.lordedor.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,8 @@ public class MineCloudTest {
 		Days.record("m1", "2014-3-5", "weight", "46.00");
 		Days.record("m1", "2014-3-6", "chuxue", "1");
 		Days.record("m2", "2014-3-6", "weight", "50.00");
-		CloudScripts.POSTS.put("m1", Arrays.asList("7", "9"));
+		RingScripts.add("49", null, "小红", "2014-03-05 10:00", "经期能运动吗", "", 0).uid = "m1";
+		RingScripts.add("46", null, "小红", "2014-03-06 10:00", "分享一个好方法", "", 0).uid = "m1";
 		final MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 
 		Days.waitFor(() -> text(mine, R.id.daodao_num).equals("2"));
