@@ -717,7 +717,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 				
 				rl_other.setBackgroundResource(R.drawable.img_ht);
 				
-			} else if(position <=list_jilu.size()-3-9&& position> list_jilu.size()-3-19) {
+			} else if(position <=list_jilu.size()-3-9&& position>= list_jilu.size()-3-19) {
 				
 				rl_other.setBackgroundResource(R.drawable.img_plq);
 				
@@ -725,7 +725,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 				
 				rl_other.setBackgroundResource(R.drawable.img_yjq);
 				
-			} else if (position <=list_jilu.size() - 3-19  && position > Integer.parseInt(daynum)+ 3) {
+			} else if (position <=list_jilu.size() - 3-19  && position >= Integer.parseInt(daynum)+ 3) {
 				
 				rl_other.setBackgroundResource(R.drawable.img_lp);
 				
@@ -944,11 +944,15 @@ public class ClockActivity extends Activity implements OnClickListener {
 		// day_2, so the order matters.
 		initdata();
 		initShengliView();
+		// The gallery builds its views only at its next layout, so today's view is built here to
+		// write today's phase to "today" (and the chance to tv_message) before it is read.
+		if (list_jilu.size() != 0) {
+			imageAdapter.getView(list_jilu.size()-day_2-3, null, gallery);
+		}
 		
 		jieduan = sp.getString("today", "月经期");
 		System.out.println("jieduan_"+jieduan);
-		// jieduan comes from "today", which ImageAdapter writes. On a first launch it may still
-		// hold the default 月经期 until the gallery has drawn today's item.
+		// jieduan comes from "today", which ImageAdapter writes for today's view.
 		new ShangPingAsync().execute("http://api.wellness-service.example/61_index_taolehui.php?title="+jieduan);
 		
 	}
@@ -1252,7 +1256,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 		}   
 		 if (position == list_jilu.size()-16-1) {
 			if (flag_scroll == 0) {
-				tv_before.setText("预计今日是排卵期6天");
+				tv_before.setText("预计今日是排卵期第6天");
 			}
 			tv_notify.setText("排卵期第6天健康手册");
 		}   
@@ -1264,7 +1268,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 		}   
 		 if (position== list_jilu.size() -18-1) {
 			if (flag_scroll == 0) {
-				tv_before.setText("预计今日是排卵期4天");
+				tv_before.setText("预计今日是排卵期第4天");
 			}
 			tv_notify.setText("排卵期第4天健康手册");
 		}   
@@ -1282,7 +1286,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 		}   
 		 if (position== list_jilu.size()-21-1) {
 			if (flag_scroll == 0) {
-				tv_before.setText("预计今期是排卵期第1天");
+				tv_before.setText("预计今日是排卵期第1天");
 			}
 			tv_notify.setText("排卵期第1天健康手册");
 		}
@@ -1312,10 +1316,10 @@ public class ClockActivity extends Activity implements OnClickListener {
 
 	private void initNP(int position) {
 		String[] np = getResources().getStringArray(R.array.np_array);
-		// Follicular days run from index daynum+3 up to, but not including, roundnum-17 (that is,
-		// size-23). They are numbered position-2-daynum. For example, with daynum 5, index 8 is
+		// Follicular days run from index daynum+3 up to roundnum-17 (that is, size-23, the day
+		// before 排卵期). They are numbered position-2-daynum. For example, with daynum 5, index 8 is
 		// day 1.
-		if (position >= Integer.parseInt(daynum) + 3&& position < Integer.parseInt(roundnum) + 3 - 15 - 5) {
+		if (position >= Integer.parseInt(daynum) + 3&& position <= Integer.parseInt(roundnum) + 3 - 15 - 5) {
 			if (flag_scroll == 0) {
 				tv_before.setText("预计今日是卵泡期第"+(position-2-Integer.parseInt(daynum))+"天");
 			}   
@@ -1485,16 +1489,16 @@ public class ClockActivity extends Activity implements OnClickListener {
 					if (position < 3 ) {
 						
 						edit_2.putString("today", "黄体期");
-					}else if (position < list_jilu.size()-3&& position> list_jilu.size()-3-9) {
+					}else if (position < list_jilu.size()-3&& position>= list_jilu.size()-3-9) {
 						
 						edit_2.putString("today", "黄体期");
-					} else if (position <=list_jilu.size()-3-9&& position> list_jilu.size()-3-19) {
+					} else if (position <=list_jilu.size()-3-9&& position>= list_jilu.size()-3-19) {
 						
 						edit_2.putString("today", "排卵期");
 					} else if (position > 2 && position <Integer.parseInt(daynum) + 3) {
 						
 						edit_2.putString("today", "月经期");
-					} else if (position <=list_jilu.size() - 3-19  && position > Integer.parseInt(daynum)+ 3) {
+					} else if (position <=list_jilu.size() - 3-19  && position >= Integer.parseInt(daynum)+ 3) {
 						
 						edit_2.putString("today", "卵泡期");
 					} else {
@@ -1689,7 +1693,9 @@ public class ClockActivity extends Activity implements OnClickListener {
 					tv_tianqi.setText(data.getQiwen() + " "+ data.getTianqi()+ " "+ data.getFengxiang());
 					tv_wuran.setText("PM2.5 " + data.getZhiliang() + " "+ data.getChengdu());
 					tv_city.setText(cityname);
-					tv_remind.setText(" "+data.getTishi().trim());
+					if (data.getTishi() != null) {
+						tv_remind.setText(" "+data.getTishi().trim());
+					}
 					int w=pm_logo.getMeasuredWidth();
 					// Same scale as the cached path: 240 dp spread over 0..500, with getZhiliang
 					// used as a number.
@@ -2002,12 +2008,11 @@ public class ClockActivity extends Activity implements OnClickListener {
 					ArrayList<StarInfo> list_taobao = ParseXML.getStatInfo(result);
 					StarInfo info_taobao=list_taobao.get(0);
 					String taobao_url=info_taobao.getUrl();
-					// The link arrives with "||" in place of "&" and is restored here before it is
-					// opened.
-					taobao_url = taobao_url.replace("||", "&");
 					System.out.println("urltaobao: "+taobao_url);
 					if (taobao_url != null) {
-						final String url_=taobao_url;
+						// The link arrives with "||" in place of "&" and is restored here before it
+						// is opened.
+						final String url_=taobao_url.replace("||", "&");
 						ib_shopping.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
