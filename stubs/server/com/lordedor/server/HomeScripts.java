@@ -27,17 +27,14 @@ public class HomeScripts {
 		LocalServer.add("44_index_xinqing.php", new LocalServer.Script() {
 			@Override
 			public String run(Request request) {
-				AccountScripts.User user = AccountScripts.byUid(request.param("uid"));
-				if (user == null) {
-					return Xml.list("");
-				}
+				String uid = request.param("uid");
 				synchronized (RingScripts.class) {
 					// the user's post with the latest reply, the ones who replied to it and the last of them
 					RingScripts.Post post = null;
 					RingScripts.Post last = null;
 					for (RingScripts.Post r : RingScripts.POSTS) {
 						RingScripts.Post p = RingScripts.find(r.tid);
-						if (r.title == null && p.user.equals(user.uname)) {
+						if (r.title == null && uid != null && uid.equals(p.uid)) {
 							post = p;
 							last = r;
 						}

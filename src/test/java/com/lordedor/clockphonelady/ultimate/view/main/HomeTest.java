@@ -31,7 +31,6 @@ import com.lordedor.clockphonelady.ultimate.view.second.Activity_Shengli_Suggest
 import com.lordedor.clockphonelady.ultimate.view.second.Days;
 import com.lordedor.clockphonelady.ultimate.view.second.StarActivity;
 import com.lordedor.clockphonelady.ultimate.view.second.WebViewAct;
-import com.lordedor.server.AccountScripts;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.RingScripts;
 import com.lordedor.util.Waits;
@@ -163,11 +162,8 @@ public class HomeTest {
 
 	@Test
 	public void recordCountMoodSmsTabsAndMenu() throws Exception {
-		AccountScripts.User user = new AccountScripts.User();
-		user.uid = "home3";
-		user.uname = "小兰";
-		AccountScripts.USERS.put(user.uid, user);
 		RingScripts.Post post = RingScripts.add("50", null, "小兰", "2014-06-01 08:00", "他不回我消息", "怎么办", 0);
+		post.uid = "home3";
 		open("home3", 1);
 		assertEquals("今天还没有记录", text(R.id.tv_title04));
 		home.findViewById(R.id.rl_jilu_1).performClick();
