@@ -38,6 +38,7 @@ public class LocalServer {
 		CloudScripts.register();
 		RingScripts.register();
 		OldScripts.register();
+		OldHomeScripts.register();
 	}
 
 	static void add(String name, Script script) {

@@ -92,7 +92,7 @@ public  Handler myHandler;
 					tModels = Snippet.getCenterPic(result);
 					if (tModels != null && tModels.get(0) != null
 							&& tModels.get(0).getTitle() != null) {
-						if (tModels.get(0).getTitle().length() >= 10) {
+						if (tModels.get(0).getTitle().length() > 10) {
 							cen1.setText(tModels.get(0).getTitle()
 									.subSequence(0, 9)
 									+ "...");
@@ -338,7 +338,7 @@ public  Handler myHandler;
 		try {// 此处中间图片标注
 			if (tModels != null && tModels.get(0) != null
 					&& tModels.get(0).getTitle() != null) {
-				if (tModels.get(0).getTitle().length() >= 10) {
+				if (tModels.get(0).getTitle().length() > 10) {
 					cen1.setText(tModels.get(0).getTitle().subSequence(0, 9)
 							+ "...");
 				} else {
