@@ -125,7 +125,7 @@ public  Handler myHandler;
 		public void onImageLoad(Integer t, Bitmap bitmap) {
 
 			if (center_pic != null) {
-				center_pic.setImageDrawable(new BitmapDrawable(getResources(),
+				center_pic.setImageDrawable(new BitmapDrawable(center_pic.getResources(),
 						bitmap));
 			}
 		}
@@ -422,7 +422,8 @@ public  Handler myHandler;
 	public void onHttpPostFinish(Hashtable<String, String> result) {
 		String regMes;
 		String versionID;
-		if (result!=null) {
+		// the reply may come after the page was left for another menu row
+		if (result!=null && isAdded()) {
 			versionID = result.get("rmid");
 			regMes = result.get("rmsg");
 			if (versionID != null) {

@@ -99,11 +99,6 @@ public class PhylibFragment extends AbstructCommonFragment implements
 	private List<TModel> tModels;
 
 	private Snippet sni = new Snippet();
-	/**
-	 * Stores parsed list models keyed by the tab position as a string, so onItemClick can resolve
-	 * a tapped row for the current tab.
-	 */
-	private Map<String, Object> myModels = new HashMap<String, Object>();
 	private String tabUrl = "http://www.tcm-content.example/xml/sl_list.php?ID=";// 生理list
 
 	private LoadStateView loadStateView;
@@ -162,7 +157,8 @@ public class PhylibFragment extends AbstructCommonFragment implements
 		initBroadCast();
 		database = new ChooseAdapter(getActivity());
 		try {
-			if (LoadingAct.isFirst == true) {
+			// seeded the first time the knowledge base opens, which need not be in the app's first run
+			if (database.getCount() == 0) {
 				insertData();
 			}
 		} catch (Exception e) {
@@ -332,8 +328,8 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 	/**
 	 * Inflates one tab page and starts its load. The shared fields (mPullDownView, listv,
-	 * mAdapter, loadStateView) are overwritten, so they always refer to the page built most
-	 * recently.
+	 * mAdapter, loadStateView) are overwritten with this page's; usePage points them back at
+	 * another page.
 	 */
 	private View initView() {
 		view = getActivity().getLayoutInflater().inflate(R.layout.viewpager11,
@@ -345,10 +341,12 @@ public class PhylibFragment extends AbstructCommonFragment implements
 		listv.setOnItemClickListener(this);
 		mAdapter = new TimeItemAdapter(getActivity(), listv);
 
+		final View page = view;
 		loadStateView = (LoadStateView) view.findViewById(R.id.downloadStatusBox);
 		loadStateView.setOnReloadClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				usePage(page);
 				reload();
 			}
 		});
@@ -382,10 +380,26 @@ public class PhylibFragment extends AbstructCommonFragment implements
 			}
 		});
 
-		// Loading begins as soon as the page exists, using whatever selectedPosition holds at that
-		// moment.
+		// Loading begins as soon as the page exists, for the tab selected at that moment. The page
+		// keeps its own views, which usePage brings back when its results arrive.
+		view.setTag(new Object[] { mPullDownView, mAdapter, loadStateView, title, imgView, nsa, null });
 		reload();
 		return view;
+	}
+
+	/** Points the page fields at page, the page that a load, a picture, a touch or a reload is for. */
+	@SuppressWarnings("unchecked")
+	private void usePage(View page) {
+		Object[] p = (Object[]) page.getTag();
+		view = page;
+		mPullDownView = (PullDownView) p[0];
+		listv = mPullDownView.getListView();
+		mAdapter = (TimeItemAdapter) p[1];
+		loadStateView = (LoadStateView) p[2];
+		title = (TextView) p[3];
+		imgView = (ImageView) p[4];
+		nsa = (NewsAdapter) p[5];
+		newtModels = (List<TModel>) p[6];
 	}
 
 	// 生理百科加入动态图片栏
@@ -414,6 +428,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 			imgView.setBackgroundResource(R.drawable.rc_item_bg);
 			list.add(imgView);
 		}
+		final View page = PhylibFragment.this.view;
 		title.setText("生理知识库");
 		title.setTextColor(Color.WHITE);
 		nsa = new NewsAdapter(list);
@@ -428,6 +443,10 @@ public class PhylibFragment extends AbstructCommonFragment implements
 				case MotionEvent.ACTION_DOWN:
 
 					Log.e("picture", "点击了图片焦点");
+					usePage(page);
+					if (newtModels == null || newtModels.isEmpty()) {
+						break;
+					}
 					String sub = newtModels.get(0).getSub();
 					String title = newtModels.get(0).getTitle();
 					String picurl = newtModels.get(0).getUrl();
@@ -503,7 +522,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 			selectedPosition = position;
 			dishtype.setSelection(position);
-			Gadapter.notifyDataSetChanged();
+			Gadapter.setSelectedPosition(position);
 			if (listViews.get(position) == null) {
 				listViews.set(position, initView());
 				adapter.notifyDataSetChanged();
@@ -625,25 +644,21 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 	}
 
-	@SuppressWarnings("unchecked")
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The row position is shifted by two before indexing the models stored for the current
-		// tab. An item with no next URL opens the detail screen; otherwise the next URL opens in
-		// ActActivity.
-		String nextUrl = ((ArrayList<TModel>) myModels.get(selectedPosition + "")).get(position-2)
+		// The row is read from the tapped list itself (its two header rows counted). An item with
+		// no next URL opens the detail screen; otherwise the next URL opens in ActActivity.
+		String nextUrl = ((TModel) parent.getItemAtPosition(position))
 				.getNextUrl();
 		if (nextUrl == null) {
 			Intent item = new Intent(getActivity(), PhyItemActivity.class);
 			item.putExtra(
 					"phyid",
-					((ArrayList<TModel>) myModels.get(
-							(selectedPosition + ""))).get(position-2)
+					((TModel) parent.getItemAtPosition(position))
 							.getId());
 			item.putExtra(
 					"phyurl",
-					((ArrayList<TModel>) myModels.get(
-							(selectedPosition + ""))).get(position-2)
+					((TModel) parent.getItemAtPosition(position))
 							.getUrl());
 
 			startActivity(item);
@@ -651,7 +666,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 			Intent intent = new Intent(getActivity(), ActActivity.class);
 			intent.putExtra("nexturl", nextUrl);
 			intent.putExtra("title",
-					((ArrayList<TModel>) myModels.get((selectedPosition + ""))).get(position-2)
+					((TModel) parent.getItemAtPosition(position))
 							.getTitle());
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_in,
@@ -671,6 +686,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 					// 添加生理百科最新模块
 					newtModels = new ArrayList<TModel>();
 					newtModels = sni.getPhyPicList((String) msg.obj);
+					((Object[]) view.getTag())[6] = newtModels;
 					
 					AsynContentThree act = new AsynContentThree();
 					act.execute(0);
@@ -691,8 +707,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 					e.printStackTrace();
 				}
 
-				// Rows missing a title, URL or sub are skipped. The full parsed list is still
-				// stored in myModels, so its indexes can differ from the rows shown.
+				// Rows missing a title, URL or sub are skipped.
 				for (int i = 0; i < tModels.size(); ++i) {
 					if (tModels.get(i).getTitle() != null
 							&& tModels.get(i).getUrl() != null
@@ -703,36 +718,39 @@ public class PhylibFragment extends AbstructCommonFragment implements
 					}
 				}
 				mAdapter.notifyDataSetChanged();
-				myModels.put(selectedPosition + "", tModels);
 
-				PhylibFragment.this.sendMessage(REFRESH_LIST);
+				handleOtherMessage(REFRESH_LIST);
 				break;
 			}
 		};
 	};
 
 	class AsynContentOne extends AsyncTask<Object, Void, String> {
+		// the page and the tab's tag this load is for, taken when it starts
+		View page = view;
+		String tag = listTitles.get(selectedPosition).get("tag");
+
 		@Override
 		protected String doInBackground(Object... params) {
-			// The URL is the list endpoint followed by the current tab's tag. selectedPosition is
-			// read on the background thread, so it reflects the tab at that moment.
+			// The URL is the list endpoint followed by the tab's tag.
 			result = HttpUtil.requestByGet(tabUrl
-					+ listTitles.get(selectedPosition).get("tag"));
+					+ tag);
 			return result;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			Log.i("xxx", "url是 : " + tabUrl
-					+ listTitles.get(selectedPosition).get("tag"));
+					+ tag);
 			// A null result shows a network message only when there is no connection; a null
 			// result while connected is ignored.
 			if (result != null) {
 
+				usePage(page);
 				Message msg = new Message();
 				msg.what = HANDLER;
 				msg.obj = result;
-				handler.sendMessage(msg);
+				handler.handleMessage(msg);
 			} else if (!isConnectNet()) {
 				mt.show("网络不给力哟", 500);
 			}
@@ -740,26 +758,30 @@ public class PhylibFragment extends AbstructCommonFragment implements
 	}
 
 	class AsynContentTwo extends AsyncTask<Object, Void, String> {
+		View page = view;
+		String tag = listTitles.get(selectedPosition).get("tag");
+
 		@Override
 		protected String doInBackground(Object... params) {
 			String s = "http://www.tcm-content.example/xml/slzsk.php?ID="
-					+ listTitles.get(selectedPosition).get("tag");
+					+ tag;
 			result2 = HttpUtil
 					.requestByGet("http://www.tcm-content.example/xml/slzsk.php?ID="
-							+ listTitles.get(selectedPosition).get("tag"));
+							+ tag);
 			return result2;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			Log.i("xxx", "http://www.tcm-content.example/xml/slzsk.php?ID="
-					+ listTitles.get(selectedPosition).get("tag"));
+					+ tag);
 			Log.i("xxx", "result: " + result);
 			if (result != null) {
+				usePage(page);
 				Message msg2 = new Message();
 				msg2.what = HANDLER2;
-				msg2.obj = result2;
-				handler.sendMessage(msg2);
+				msg2.obj = result;
+				handler.handleMessage(msg2);
 			} else if (!isConnectNet()) {
 				mt.show("网络不给力哟", 500);
 			}
@@ -827,11 +849,24 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 	// 加载焦点图片
 	class AsynContentThree extends AsyncTask<Object, Void, String> {
+		// taken on the UI thread, for this page: an empty reply has no picture, and ends here
+		final View page = view;
+		String url = newtModels.get(0).getUrl();
+
 		@Override
 		protected String doInBackground(Object... params) {
-		Log.e("result", newtModels.get(0).getUrl() + "-----111");
-			syncImageLoader.loadImage(0, newtModels.get(0).getUrl(),
-					imageLoadListener, true);
+		Log.e("result", url + "-----111");
+			syncImageLoader.loadImage(0, url, new SyncImageLoader.OnImageLoadListener() {
+				public void onImageLoad(Integer t, Bitmap bitmap) {
+					usePage(page);
+					imageLoadListener.onImageLoad(t, bitmap);
+				}
+
+				public void onError(Integer t) {
+					usePage(page);
+					imageLoadListener.onError(t);
+				}
+			}, true);
 			return "";
 		
 		}
@@ -839,6 +874,12 @@ public class PhylibFragment extends AbstructCommonFragment implements
 		@Override
 		protected void onPostExecute(String result) {
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(phyReceiver);
+		super.onDestroy();
 	}
 
 	/**
