@@ -56,8 +56,8 @@ public static synchronized NotifiManager getInstance(Context context) {
 		mNotification.contentView.setTextViewText(R.id.notification_name,
 				title3);//附名字
 		mNotification.defaults = android.app.Notification.DEFAULT_SOUND;
-		mNotification.defaults = android.app.Notification.DEFAULT_VIBRATE;//震动
-		mNotification.defaults = android.app.Notification.DEFAULT_LIGHTS;//灯光
+		mNotification.defaults |= android.app.Notification.DEFAULT_VIBRATE;//震动
+		mNotification.defaults |= android.app.Notification.DEFAULT_LIGHTS;//灯光
 		mNotification.flags = Notification.FLAG_AUTO_CANCEL;// 表示用户点击了就删除notification
 		
 		// 带跳转的页
