@@ -129,7 +129,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 	 */
 	SyncImageLoader.OnImageLoadListener imageLoadListener = new SyncImageLoader.OnImageLoadListener() {
 		public void onImageLoad(Integer t, Bitmap bitmap) {
-			imgView.setBackgroundDrawable(new BitmapDrawable(getActivity()
+			imgView.setBackgroundDrawable(new BitmapDrawable(imgView
 					.getResources(), bitmap));
 			if (newtModels.get(0).getTitle().toString().length() > 10) {
 				title.setText(newtModels.get(0).getTitle().toString()
