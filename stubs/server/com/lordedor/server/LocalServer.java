@@ -39,6 +39,7 @@ public class LocalServer {
 		RingScripts.register();
 		OldScripts.register();
 		HomeScripts.register();
+		OldHomeScripts.register();
 	}
 
 	static void add(String name, Script script) {

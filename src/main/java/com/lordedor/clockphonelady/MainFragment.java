@@ -92,7 +92,7 @@ public  Handler myHandler;
 					tModels = Snippet.getCenterPic(result);
 					if (tModels != null && tModels.get(0) != null
 							&& tModels.get(0).getTitle() != null) {
-						if (tModels.get(0).getTitle().length() >= 10) {
+						if (tModels.get(0).getTitle().length() > 10) {
 							cen1.setText(tModels.get(0).getTitle()
 									.subSequence(0, 9)
 									+ "...");
@@ -125,7 +125,7 @@ public  Handler myHandler;
 		public void onImageLoad(Integer t, Bitmap bitmap) {
 
 			if (center_pic != null) {
-				center_pic.setImageDrawable(new BitmapDrawable(getResources(),
+				center_pic.setImageDrawable(new BitmapDrawable(center_pic.getResources(),
 						bitmap));
 			}
 		}
@@ -338,7 +338,7 @@ public  Handler myHandler;
 		try {// 此处中间图片标注
 			if (tModels != null && tModels.get(0) != null
 					&& tModels.get(0).getTitle() != null) {
-				if (tModels.get(0).getTitle().length() >= 10) {
+				if (tModels.get(0).getTitle().length() > 10) {
 					cen1.setText(tModels.get(0).getTitle().subSequence(0, 9)
 							+ "...");
 				} else {
@@ -422,7 +422,8 @@ public  Handler myHandler;
 	public void onHttpPostFinish(Hashtable<String, String> result) {
 		String regMes;
 		String versionID;
-		if (result!=null) {
+		// the reply may come after the page was left for another menu row
+		if (result!=null && isAdded()) {
 			versionID = result.get("rmid");
 			regMes = result.get("rmsg");
 			if (versionID != null) {
