@@ -35,7 +35,7 @@ import com.lordedor.newsutil.NewsAddItemActivity;
 import com.lordedor.pulldown.PullDownView;
 import com.lordedor.synclv.PhyItemActivity;
 import com.lordedor.synclv.TModel;
-import com.lordedor.synclv.Wait;
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import com.lordedor.server.LocalServer;
 
 /** The knowledge base (menu row 知识库): the chosen categories' tabs, each one's list and header. */

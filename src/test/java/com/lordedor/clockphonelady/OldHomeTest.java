@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.OldHomeScripts;
 import com.lordedor.synclv.MainItemActivity;
-import com.lordedor.synclv.Wait;
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import com.lordedor.util.Common;
 import com.lordedor.util.MainTxtService;
 import com.lordedor.clockphonelady.ultimate.view.second.WebViewAct;

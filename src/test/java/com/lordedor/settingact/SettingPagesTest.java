@@ -1,5 +1,6 @@
 package com.lordedor.settingact;
 
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import com.lordedor.server.LocalServer;
 import com.lordedor.server.AccountScripts;
 import com.lordedor.util.Common;
 import com.lordedor.util.HttpUtil;
-import com.lordedor.util.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest {
@@ -86,7 +86,7 @@ public class SettingPagesTest {
 				new Intent().putExtra("userid", uid)).setup().get();
 		((EditText) page.findViewById(R.id.spnet)).setText("美美");
 		page.findViewById(R.id.spnsavebtn).performClick();
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return page.isFinishing();
 			}
@@ -102,7 +102,7 @@ public class SettingPagesTest {
 		String uid = register("pw1", "123456");
 		Common.preferences.edit().putString("USERPASSWORD", "123456").commit();
 		final Activity page = password(uid, "123456", "654321", "654321");
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return page.isFinishing();
 			}

@@ -1,5 +1,6 @@
 package com.lordedor.synclv;
 
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.lordedor.util;
 
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class OldServicesTest {
 	@Test
 	public void theCityAndItsWeatherAreFetchedParsedAndBroadcast() throws Exception {
 		Robolectric.buildService(DataServiceLady.class).create().startCommand(0, 1);
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return sent("com.lordedor.bai.datacastlady") != null;
 			}
@@ -63,7 +64,7 @@ public class OldServicesTest {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		MainTxtService.FLAGG = true;
 		Robolectric.buildService(MainTxtService.class).create().startCommand(0, 1);
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return sent(MainTxtService.MAINTXT) != null;
 			}
@@ -76,7 +77,7 @@ public class OldServicesTest {
 	@Test
 	public void theConnectionIsWatchedWhileTheServiceRuns() throws Exception {
 		ServiceController<InternetServiceLady> service = Robolectric.buildService(InternetServiceLady.class).create();
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return sent("com.lordedor.bai.internetcastlady") != null;
 			}
@@ -106,7 +107,7 @@ public class OldServicesTest {
 		form.put("now", "1.0");
 		form.put("system", "android");
 		task.execute("http://update.example/baoku/xml/other/clocklirenphone.php", form);
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return reply[0] != null;
 			}

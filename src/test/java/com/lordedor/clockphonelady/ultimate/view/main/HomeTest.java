@@ -1,5 +1,6 @@
 package com.lordedor.clockphonelady.ultimate.view.main;
 
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import com.lordedor.clockphonelady.ultimate.view.second.StarActivity;
 import com.lordedor.clockphonelady.ultimate.view.second.WebViewAct;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.RingScripts;
-import com.lordedor.util.Waits;
 
 /** The home tab (至美, ClockActivity) inside MainActivity, with the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class HomeTest {
 	}
 
 	private void waitForText(final int id) throws Exception {
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(id).trim().length() > 0;
 			}
@@ -79,7 +79,7 @@ public class HomeTest {
 	/** The first product shown: its name and label, after the list came. */
 	private String firstProduct() throws Exception {
 		final ListView list = (ListView) home.findViewById(R.id.lv_shangpin);
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null;
 			}
@@ -108,7 +108,7 @@ public class HomeTest {
 		assertEquals(WebViewAct.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://content.example/notice/2.html", page.getStringExtra("html"));
 
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return home.findViewById(R.id.ib_shopping).hasOnClickListeners();
 			}
@@ -133,7 +133,7 @@ public class HomeTest {
 		// a city without a tip still gets its PM2.5 marker
 		System.setProperty("location.city", "深圳市");
 		open("home1", 1);
-		Waits.until(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(R.id.tv_city).equals("深圳市");
 			}

@@ -1,5 +1,6 @@
 package com.lordedor.clockphonelady.ultimate.view.second;
 
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class MineCloudTest {
 		RingScripts.add("46", null, "小红", "2014-03-06 10:00", "分享一个好方法", "", 0).uid = "m1";
 		final MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 
-		Days.waitFor(() -> text(mine, R.id.daodao_num).equals("2"));
+		Wait.until(() -> text(mine, R.id.daodao_num).equals("2"));
 		assertEquals("0", text(mine, R.id.jihua_num));
 		assertEquals("2", text(mine, R.id.jilu_num));
 		assertEquals("小红", text(mine, R.id.tv_healthy_name));
@@ -90,14 +91,14 @@ public class MineCloudTest {
 		Days.record("c1", "2014-5-2", "chuxue", "1");
 		Days.record("c1", "2014-5-9", "weight", "48.00");
 		final Activity_Cloud cloud = Robolectric.buildActivity(Activity_Cloud.class).setup().get();
-		Days.waitFor(() -> text(cloud, R.id.tv_remain).length() > 0);
+		Wait.until(() -> text(cloud, R.id.tv_remain).length() > 0);
 		assertEquals("0", text(cloud, R.id.tv_count_cloud));
 		assertEquals("3", text(cloud, R.id.tv_count_phone));
 		assertEquals("剩余 3 条未同步", text(cloud, R.id.tv_remain));
 		assertEquals("还未使用过云同步!", text(cloud, R.id.tv_last_time));
 
 		cloud.findViewById(R.id.ib_cloud).performClick();
-		Days.waitFor(() -> "同步完成!".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "同步完成!".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Map<String, String>> days = CalendarScripts.DAYS.get("c1");
 		assertEquals("1", days.get("2014-5-1").get("startdate"));
 		assertEquals("1", days.get("2014-5-2").get("chuxue"));
@@ -106,8 +107,8 @@ public class MineCloudTest {
 		assertEquals("1", shengli.queryOne("c1", "2014-5-1").getChuxue());
 		assertEquals("1", shengli.queryOne("c1", "2014-5-2").getChuxue());
 		assertEquals(sp.getString("last_cloud", null), text(cloud, R.id.tv_last_time));
-		Days.waitFor(() -> text(cloud, R.id.tv_count_cloud).equals("3"));
-		Days.waitFor(() -> text(cloud, R.id.tv_remain).equals("剩余 0 条未同步"));
+		Wait.until(() -> text(cloud, R.id.tv_count_cloud).equals("3"));
+		Wait.until(() -> text(cloud, R.id.tv_remain).equals("剩余 0 条未同步"));
 	}
 
 	@Test
@@ -119,7 +120,7 @@ public class MineCloudTest {
 		storeOnServer("c2", "2014-6-4", "temperature", "36.90");
 		final Activity_Cloud cloud = Robolectric.buildActivity(Activity_Cloud.class).setup().get();
 		cloud.findViewById(R.id.ib_cloud).performClick();
-		Days.waitFor(() -> "同步完成!".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "同步完成!".equals(ShadowToast.getTextOfLatestToast()));
 
 		CalenderDao dao = new CalenderDao(cloud);
 		assertEquals("47.00", dao.queryOne("c2", "2014-6-3", "weight"));

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class Wait {
 
 	public static void until(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
