@@ -756,8 +756,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				break;
 			case 2:
 				this.iv_bcolor.setBackgroundResource(R.drawable.bb_2_nomal);
-				// The doubled slash is part of the displayed label itself.
-				this.tv_bcolor.setText("黑//褐色");
+				this.tv_bcolor.setText("黑/褐色");
 				break;
 			case 3:
 				this.iv_bcolor.setBackgroundResource(R.drawable.bb_3_nomal);
@@ -1095,13 +1094,12 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 								shengli_dao.updateShengli(uid, chuxue_day, null,
 										null, null);
 							}
-							// Clears the calendar-side flag only when an end was found and removed
-							// above.
-							dao.updateCalender(uid, pubdate, "startdate", null);
-
-							// 5.更新界面
-							sendBroadcast(intent);
 						}
+						dao.updateCalender(uid, pubdate, "startdate", null);
+
+						// 5.更新界面
+						updateResult();
+						sendBroadcast(intent);
 
 					} else {
 						// A day already inside a bleeding stretch cannot begin a new period.
@@ -1143,8 +1141,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 						// 判断之后14天内是否已记录行经期结尾
 						Calendar c_startdate_after_14 = null;
 						boolean flag_enddate_14 = false;
-						// Only records whether an end exists in the next 14 days; the loop does
-						// not stop early.
+						// Only records whether an end exists in the next 14 days.
 						for (long i = 1; i <= 14; i++) {
 							c.setTimeInMillis(Long.parseLong(pubdate_millis)
 									+ 24 * i * 3600 * 1000);
@@ -1182,6 +1179,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 										+ 24 * i * 3600 * 1000);
 
 								// 找到了就记录,没找到就是空
+								break;
 							}
 						}
 						
@@ -1389,6 +1387,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 						// 前一天标记为结束
 						MyLog.e("sss", "enddate_before = "+enddate_before);
 						shengli_dao.updateShengli(uid, enddate_before, null, "1", "1");
+						updateResult();
 						sendBroadcast(intent);
 						
 						// Two syncs follow: a blank end for today, then "1" for the previous day.
@@ -1428,6 +1427,10 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 								}
 								
 								// 取得最近的结束日期
+								if (jihe.size() == 0) {
+									Toast.makeText(CalendarActivity.this, "不能记录, 请查看记录规则!", 0).show();
+									return;
+								}
 								Long near_enddate_millis = jihe.get(0);
 								c.setTimeInMillis(near_enddate_millis);
 								// 1.调整收尾启始日期,并更新db
@@ -1463,6 +1466,11 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 			
 									// 5.更新界面
 									sendBroadcast(intent);
+									iv_gridview_change.setVisibility(View.VISIBLE);
+									// 同步当天的结束标志
+									initMap();
+									map_content.put("enddate", "1");
+									new NoteAsyncTask().execute(map_content);
 								}
 
 							}else{
@@ -2840,8 +2848,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * This sets each of the fifteen check boxes from the bean and then attaches a listener to each
-	 * one. The listeners are added after setChecked, so the initial state does not trigger writes,
-	 * uploads or broadcasts.
+	 * one. The listeners of an earlier call are removed first and the new ones are added after
+	 * setChecked, so the initial state does not trigger writes, uploads or broadcasts.
 	 */
 	private void initZhengZhuang() {
 		final CheckBox cb_xuanyun = (CheckBox) findViewById(R.id.cb_01);
@@ -2859,6 +2867,10 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 		final CheckBox cb_shimian = (CheckBox) findViewById(R.id.cb_13);
 		final CheckBox cb_suantong = (CheckBox) findViewById(R.id.cb_14);
 		final CheckBox cb_fenci = (CheckBox) findViewById(R.id.cb_15);
+		for (CheckBox cb : new CheckBox[] { cb_xuanyun, cb_toutong, cb_rgzhongzhang, cb_zhuizhang, cb_futong, cb_yaosuan,
+				cb_yaoteng, cb_fuxie, cb_bianmi, cb_shishao, cb_tanleng, cb_exin, cb_shimian, cb_suantong, cb_fenci }) {
+			cb.setOnCheckedChangeListener(null);
+		}
 
 		// 根据bean中的数据 初始化复选框
 		if (bean.getXuanyun() != null) {
@@ -2961,9 +2973,9 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 					// unchecked the next time the page opens.
 					dao.updateCalender(uid, pubdate, "xuanyun", null);
 					initMap();
-					// The null is put into the map as well, so the server receives the same
-					// cleared state that the local store now holds.
-					map_content.put("xuanyun", null);
+					// A blank is put into the map, so the server receives the same cleared state
+					// that the local store now holds.
+					map_content.put("xuanyun", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				// The broadcast is sent after both the local write and the start of the upload, on
@@ -2984,7 +2996,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate, "touteng", null);
 					initMap();
-					map_content.put("touteng", null);
+					map_content.put("touteng", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3003,7 +3015,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"rfzhangtong", null);
 					initMap();
-					map_content.put("rfzhangtong", null);
+					map_content.put("rfzhangtong", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3022,7 +3034,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"zhuizhang", null);
 					initMap();
-					map_content.put("zhuizhang", null);
+					map_content.put("zhuizhang", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3041,7 +3053,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"futong", null);
 					initMap();
-					map_content.put("futong", null);
+					map_content.put("futong", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3060,7 +3072,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"yaobusuantong", null);
 					initMap();
-					map_content.put("yaobusuantong", null);
+					map_content.put("yaobusuantong", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3079,7 +3091,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"yaoteng", null);
 					initMap();
-					map_content.put("yaoteng", null);
+					map_content.put("yaoteng", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3098,7 +3110,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"fuxie", null);
 					initMap();
-					map_content.put("fuxie", null);
+					map_content.put("fuxie", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3117,7 +3129,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"bianmi", null);
 					initMap();
-					map_content.put("bianmi", null);
+					map_content.put("bianmi", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3136,7 +3148,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"shiyu", null);
 					initMap();
-					map_content.put("shiyu", null);
+					map_content.put("shiyu", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3155,7 +3167,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"lengyin", null);
 					initMap();
-					map_content.put("lengyin", null);
+					map_content.put("lengyin", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3174,7 +3186,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"exin", null);
 					initMap();
-					map_content.put("exin", null);
+					map_content.put("exin", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3193,7 +3205,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"shimian", null);
 					initMap();
-					map_content.put("shimian", null);
+					map_content.put("shimian", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3212,7 +3224,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"suantong", null);
 					initMap();
-					map_content.put("suantong", null);
+					map_content.put("suantong", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3231,7 +3243,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				} else {
 					dao.updateCalender(uid, pubdate,"fenci", null);
 					initMap();
-					map_content.put("fenci", null);
+					map_content.put("fenci", " ");
 					new NoteAsyncTask().execute(map_content);
 				}
 				sendBroadcast(intent);
@@ -3291,6 +3303,10 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 				// 刷新显示现在的时间
 				gridView.setAdapter(adapter);
+				scrollview_jilu.setVisibility(View.VISIBLE);
+				rl_sorry.setVisibility(View.GONE);
+				bean = dao.queryAll(uid, pubdate);
+				initDrawer();
 				updateResult();
 				yueJingAdapter.notifyDataSetChanged();
 				shengHuoAdapter.notifyDataSetChanged();
@@ -3342,6 +3358,9 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				Log.e("TEST", "该月有多少天: " + maximum);
 				Log.e("TEST", "该月第一天星期几: " + day_of_week);
 
+				// 如果检索的position段处于当月的天数段内
+				if (position > (day_of_week - 1)
+						&& position < (maximum + day_of_week)) {
 				// 点击的时候获得的年月日数据
 				pubdate = adapter.getShowYear() + "-" + adapter.getShowMonth()
 						+ "-" + (position - day_of_week + 1);
@@ -3351,9 +3370,6 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 				// 点击的日期的毫秒值，存入库中
 				Calendar c_touch = Calendar.getInstance();
-				// Calendar is lenient by default, so an out-of-range day rolls into the
-				// neighbouring month. The stored millis then belong to a different date than
-				// pubdate.
 				c_touch.set(Integer.parseInt(adapter.getShowYear()), // 年
 						Integer.parseInt(adapter.getShowMonth()) - 1, // 月
 						position - day_of_week + 1); // 日
@@ -3367,9 +3383,6 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 					dao.insertCalender(uid, pubdate, pubdate_millis, null, null);	
 				}
 
-				// 如果检索的position段处于当月的天数段内
-				if (position > (day_of_week - 1)
-						&& position < (maximum + day_of_week)) {
 					// 选中某天的处理以及下面的timeline中相应值的改变
 
 					TextView tv_select = (TextView) View.inflate(
@@ -3793,11 +3806,11 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 
 	/**
-	 * Reuses the one map_content instance, so a task already given this map sees its contents
-	 * replaced. Fields are uid, current pubdate, and the fixed type, bate and tool values.
+	 * Starts a new map_content, so a task already given the previous map still sends it as it was.
+	 * Fields are uid, current pubdate, and the fixed type, bate and tool values.
 	 */
 	private void initMap() {
-		map_content.clear();
+		map_content = new HashMap<String, String>();
 		map_content.put("uid", uid);
 		map_content.put("pubdate", pubdate);
 		map_content.put("type", "1");
@@ -3808,7 +3821,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 	 * Same as initMap but with an explicit note date in place of the current pubdate.
 	 */
 	private void initMapByTime(String noteDate) {
-		map_content.clear();
+		map_content = new HashMap<String, String>();
 		map_content.put("uid", uid);
 		map_content.put("pubdate", noteDate);
 		map_content.put("type", "1");
