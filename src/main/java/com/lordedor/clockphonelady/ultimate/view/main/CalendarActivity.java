@@ -3391,10 +3391,12 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 					String d = day;
 
-					// 隐藏今天和上一次选中日期的选中框
+					// 隐藏今天和上一次选中日期的选中框 (另一个月可能只有35格)
+					if (day_of_week + today_day < gridView.getChildCount())
 					gridView.getChildAt(day_of_week + today_day)
 							.findViewById(R.id.tv_select)
 							.setVisibility(View.GONE); // 现实日期消失
+					if (itemIndex < gridView.getChildCount())
 					gridView.getChildAt(itemIndex)
 							.findViewById(R.id.tv_select)
 							.setVisibility(View.GONE);

@@ -394,5 +394,20 @@ public class RecordTabTest {
 		assertEquals("1", dao.queryAll(uid, today).getTouteng());
 		click(R.id.btn_nextmonth);
 		assertEquals(next, text(R.id.tv_top));
+
+		// a day of a sixth row chosen, then a day of a month of five rows
+		for (boolean sixth = false;;) {
+			click(R.id.btn_premonth);
+			CalendarView shown = (CalendarView) grid.getAdapter();
+			if (sixth && grid.getChildCount() == 35) {
+				break;
+			}
+			if (shown.getEndPosition() >= 35) {
+				day(shown.getEndPosition() - shown.getStartPositon() + 1);
+				sixth = true;
+			}
+		}
+		day(1);
+		assertEquals(View.VISIBLE, view(R.id.scrollview_jilu).getVisibility());
 	}
 }
