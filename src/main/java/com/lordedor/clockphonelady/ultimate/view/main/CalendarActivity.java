@@ -1141,7 +1141,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 						// 判断之后14天内是否已记录行经期结尾
 						Calendar c_startdate_after_14 = null;
 						boolean flag_enddate_14 = false;
-						// Only records whether an end exists in the next 14 days.
+						// Only records whether an end exists in the next 14 days; the loop does
+						// not stop early.
 						for (long i = 1; i <= 14; i++) {
 							c.setTimeInMillis(Long.parseLong(pubdate_millis)
 									+ 24 * i * 3600 * 1000);

@@ -341,6 +341,9 @@ public class RecordTabTest {
 
 		click(R.id.ll_suanfa);
 		assertEquals(Activity_Suanfa.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(main.findViewById(R.id.menu_frame).isShown());
+		click(R.id.ib_calender_menu);
+		assertTrue(main.findViewById(R.id.menu_frame).isShown());
 	}
 
 	@Test
