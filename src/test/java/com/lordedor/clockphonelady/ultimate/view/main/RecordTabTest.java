@@ -1,5 +1,6 @@
 package com.lordedor.clockphonelady.ultimate.view.main;
 
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -124,18 +125,9 @@ public class RecordTabTest {
 		return s.toString();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
 	/** Waits until the server keeps value (null: nothing) under key for the day. */
 	private void server(final String pubdate, final String key, final String value) throws Exception {
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				synchronized (CalendarScripts.class) {
 					Map<String, Map<String, String>> days = CalendarScripts.DAYS.get(uid);
@@ -309,7 +301,7 @@ public class RecordTabTest {
 		assertEquals("4", dao.queryAll(uid, today).getXinqing());
 		server(today, "xinqing", "4");
 		server(today, "qianming", "有点累");
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(R.id.et_xinqing).isEmpty();
 			}
