@@ -2,15 +2,18 @@ package com.lordedor.clockphonelady;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.lordedor.clockphonelady.ultimate.serviece.Privacy_Service;
 import com.lordedor.clockphonelady.ultimate.view.main.MainActivity;
 import com.lordedor.clockphonelady.ultimate.view.welcome.Enter_First_Activity;
 
 /**
- * The launcher: measures the screen for the older screens, then opens the first-run entry on the
- * first start and the main screen after that (MainActivity writes isFirst false).
+ * The launcher: measures the screen for the older screens, starts the privacy lock when it is on,
+ * then opens the first-run entry on the first start and the main screen after that (MainActivity
+ * writes isFirst false).
  */
 public class LoadingAct extends Activity {
 
@@ -33,7 +36,11 @@ public class LoadingAct extends Activity {
 		HEIGHT = metrics.heightPixels;
 		DPIS = (int) metrics.density;
 		density = metrics.density;
-		isFirst = getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("isFirst", true);
+		SharedPreferences prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
+		isFirst = prefs.getBoolean("isFirst", true);
+		if (prefs.getBoolean("isPrivacy", false)) {
+			startService(new Intent(this, Privacy_Service.class));
+		}
 		startActivity(new Intent(this, isFirst ? Enter_First_Activity.class : MainActivity.class));
 		finish();
 	}

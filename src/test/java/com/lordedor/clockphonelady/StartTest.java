@@ -1,7 +1,7 @@
 package com.lordedor.clockphonelady;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.lordedor.clockphonelady.ultimate.serviece.Privacy_Service;
 import com.lordedor.clockphonelady.ultimate.view.main.MainActivity;
 import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import com.lordedor.clockphonelady.ultimate.view.welcome.Enter_First_Activity;
@@ -77,11 +78,15 @@ public class StartTest {
 		});
 		assertEquals("28", MainScripts.MEMBERS.get(uid).getString("roundnum"));
 
+		assertNull(shadowOf(loading).getNextStartedService());
 		Robolectric.buildActivity(MainActivity.class).setup();
+		prefs.edit().putBoolean("isPrivacy", true).commit();
 		loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
-		assertNotNull(LoadingAct.WIDTH > 0 ? "measured" : null);
+		assertEquals(Privacy_Service.class.getName(),
+				shadowOf(loading).getNextStartedService().getComponent().getClassName());
+		assertTrue(LoadingAct.WIDTH > 0);
 	}
 
 	private static void pickNumber(Enter_First_Activity entry, int row, int index) {
