@@ -1,9 +1,9 @@
 package com.lordedor.server;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -89,12 +89,6 @@ public class AdviceScripts {
 
 	/** The tab-separated lines of a data file, without its comments. */
 	static List<String[]> rows(String file) throws Exception {
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(Paths.get(DIR + file), StandardCharsets.UTF_8)) {
-			if (!line.startsWith("#") && !line.trim().isEmpty()) {
-				rows.add(line.split("\t"));
-			}
-		}
-		return rows;
+		return LocalServer.rows(new File(DIR + file), "\t");
 	}
 }

@@ -1,9 +1,6 @@
 package com.lordedor.server;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,14 +14,7 @@ public class ArticleScripts {
 
 	/** One line of the data file: id, period, tag, isurl, title, summary, text. */
 	static List<String[]> articles() throws Exception {
-		List<String[]> list = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(new File("stubs/server/data/articles/articles.txt").toPath(),
-				StandardCharsets.UTF_8)) {
-			if (!line.startsWith("#") && !line.trim().isEmpty()) {
-				list.add(line.split("\\|"));
-			}
-		}
-		return list;
+		return LocalServer.rows(new File("stubs/server/data/articles/articles.txt"), "\\|");
 	}
 
 	static void register() {

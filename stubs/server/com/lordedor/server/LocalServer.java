@@ -1,13 +1,18 @@
 package com.lordedor.server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLServerSocketFactory;
@@ -44,6 +49,17 @@ public class LocalServer {
 
 	static void add(String name, Script script) {
 		SCRIPTS.put(name, script);
+	}
+
+	/** The lines of a data file split on separator (a regex), blank lines and "#" comments left out. */
+	static List<String[]> rows(File file, String separator) throws IOException {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#") && !line.trim().isEmpty()) {
+				rows.add(line.split(separator));
+			}
+		}
+		return rows;
 	}
 
 	/** Starts the server once per JVM; later calls do nothing. */

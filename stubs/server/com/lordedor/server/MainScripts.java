@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,12 +157,6 @@ public class MainScripts {
 
 	/** The lines of a data file split on "|", comments left out. */
 	static List<String[]> rows(String name) throws Exception {
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(new File(DATA, name).toPath(), StandardCharsets.UTF_8)) {
-			if (!line.startsWith("#") && !line.trim().isEmpty()) {
-				rows.add(line.split("\\|"));
-			}
-		}
-		return rows;
+		return LocalServer.rows(new File(DATA, name), "\\|");
 	}
 }

@@ -1,8 +1,6 @@
 package com.lordedor.server;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,11 +16,8 @@ public class OldHomeScripts {
 
 	static void register() {
 		try {
-			for (String line : Files.readAllLines(new File("stubs/server/data/oldhome/featured.txt").toPath(),
-					StandardCharsets.UTF_8)) {
-				if (!line.startsWith("#") && !line.trim().isEmpty()) {
-					FEATURED.put(line.split("\\|")[0], line.split("\\|")[1]);
-				}
+			for (String[] featured : LocalServer.rows(new File("stubs/server/data/oldhome/featured.txt"), "\\|")) {
+				FEATURED.put(featured[0], featured[1]);
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

@@ -1,10 +1,7 @@
 package com.lordedor.server;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -81,12 +78,6 @@ public class OldScripts {
 	}
 
 	private static List<String[]> rows(String name) throws Exception {
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(new File(DATA, name).toPath(), StandardCharsets.UTF_8)) {
-			if (!line.startsWith("#") && !line.trim().isEmpty()) {
-				rows.add(line.split("\\|"));
-			}
-		}
-		return rows;
+		return LocalServer.rows(new File(DATA, name), "\\|");
 	}
 }
