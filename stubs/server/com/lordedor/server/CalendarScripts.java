@@ -21,7 +21,7 @@ public class CalendarScripts {
 				JSONObject note = request.json();
 				String uid = note.getString("uid");
 				String pubdate = note.getString("pubdate");
-				if (isEmpty(uid) || isEmpty(pubdate)) {
+				if (AccountScripts.isEmpty(uid) || AccountScripts.isEmpty(pubdate)) {
 					return Xml.result(0, "uid and pubdate are needed");
 				}
 				storeDay(uid, pubdate, note);
@@ -50,9 +50,5 @@ public class CalendarScripts {
 				day.put(key, value);
 			}
 		}
-	}
-
-	static boolean isEmpty(String value) {
-		return value == null || value.trim().isEmpty();
 	}
 }

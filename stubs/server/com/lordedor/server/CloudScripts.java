@@ -52,7 +52,7 @@ public class CloudScripts {
 					JSONObject day = list.getJSONObject(i);
 					String uid = day.getString("uid");
 					String pubdate = day.getString("pubdate");
-					if (!CalendarScripts.isEmpty(uid) && !CalendarScripts.isEmpty(pubdate)) {
+					if (!AccountScripts.isEmpty(uid) && !AccountScripts.isEmpty(pubdate)) {
 						CalendarScripts.storeDay(uid, pubdate, day);
 						saved++;
 					}

@@ -19,7 +19,7 @@ import javax.net.ssl.SSLServerSocketFactory;
 
 /**
  * A small working replacement for the app's servers, which cannot be had: one plain HTTP server
- * on port 80, and 443 for the two https addresses, that answers by the script's name (the last part of the path, whatever the host),
+ * on port 80, and 443 for the https address, that answers by the script's name (the last part of the path, whatever the host),
  * with its state in memory. stubs/hosts points every host name of the app at one address of this
  * machine (127.0.0.1), and the server listens on the address it gives.
  * It reads the request line and headers itself, since the app sends raw UTF-8 in its URLs.

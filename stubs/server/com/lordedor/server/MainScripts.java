@@ -30,7 +30,7 @@ public class MainScripts {
 		LocalServer.add("55_baidu.php", new LocalServer.Script() {
 			@Override
 			public String run(Request request) {
-				if (CalendarScripts.isEmpty(request.param("uid"))) {
+				if (AccountScripts.isEmpty(request.param("uid"))) {
 					return Xml.result(0, "uid is needed");
 				}
 				synchronized (PUSH_IDS) {
@@ -43,7 +43,7 @@ public class MainScripts {
 			@Override
 			public String run(Request request) {
 				JSONObject member = request.json();
-				if (CalendarScripts.isEmpty(member.getString("uid"))) {
+				if (AccountScripts.isEmpty(member.getString("uid"))) {
 					return Xml.result(0, "uid is needed");
 				}
 				synchronized (MEMBERS) {

@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * The older version's scripts: the settings pages' nickname and password changes (update_un.php,
  * update_pw.php) of the users AccountScripts keeps, and the city and weather the older services
- * fetch: city1.php and the weather.com.cn pages /data/cityinfo/CODE.html and /data/sk/CODE.html,
+ * fetch: city1.php (the caller is placed in the city that the setting location.city names, as the
+ * location stand-in does) and the weather.com.cn pages /data/cityinfo/CODE.html and /data/sk/CODE.html,
  * registered by each code of data/old/weather.txt.
  */
 public class OldScripts {
@@ -17,12 +18,17 @@ public class OldScripts {
 
 	static void register() {
 		try {
-			List<String[]> cities = rows("weather.txt");
-			final String[] here = cities.get(0);
+			final List<String[]> cities = rows("weather.txt");
 			LocalServer.add("city1.php", new LocalServer.Script() {
 				@Override
 				public String run(Request request) {
-					return Xml.record("yeedao", "city", here[1], "code", here[0]);
+					String located = System.getProperty("location.city", "");
+					for (String[] c : cities) {
+						if (located.startsWith(c[1])) {
+							return Xml.record("yeedao", "city", c[1], "code", c[0]);
+						}
+					}
+					return Xml.record("yeedao");
 				}
 			});
 			for (final String[] c : cities) {
@@ -51,7 +57,7 @@ public class OldScripts {
 				String newun = request.param("newun");
 				synchronized (AccountScripts.USERS) {
 					AccountScripts.User user = AccountScripts.byUid(request.param("ID"));
-					if (user == null || CalendarScripts.isEmpty(newun)) {
+					if (user == null || AccountScripts.isEmpty(newun)) {
 						return Xml.result(0, "no such user");
 					}
 					user.uname = newun;
@@ -67,7 +73,7 @@ public class OldScripts {
 					if (user == null || user.password == null || !user.password.equals(request.param("oldpw"))) {
 						return Xml.result(0, "old password is wrong");
 					}
-					if (CalendarScripts.isEmpty(request.param("newpw"))) {
+					if (AccountScripts.isEmpty(request.param("newpw"))) {
 						return Xml.result(0, "new password is empty");
 					}
 					user.password = request.param("newpw");

@@ -105,13 +105,13 @@ public class RingScripts {
 				String uid = request.param("uid");
 				String fid = request.param("fid");
 				String title = request.param("title");
-				if (CalendarScripts.isEmpty(uid)) {
+				if (AccountScripts.isEmpty(uid)) {
 					return Xml.result(0, "请先登录");
 				}
 				if (!INTROS.containsKey(fid)) {
 					return Xml.result(0, "没有这个分类");
 				}
-				if (CalendarScripts.isEmpty(title)) {
+				if (AccountScripts.isEmpty(title)) {
 					return Xml.result(0, "标题不能为空");
 				}
 				add(fid, null, request.param("uname"), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
@@ -124,7 +124,7 @@ public class RingScripts {
 			public String run(Request request) {
 				String uid = request.param("uid");
 				Post p = find(request.param("pid"));
-				if (CalendarScripts.isEmpty(uid) || p == null) {
+				if (AccountScripts.isEmpty(uid) || p == null) {
 					return Xml.result(-1, "赞失败");
 				}
 				synchronized (RingScripts.class) {
@@ -142,7 +142,7 @@ public class RingScripts {
 				String uid = request.param("uid");
 				String jid = request.param("jid");
 				Post p = find(request.param("pid"));
-				if (CalendarScripts.isEmpty(uid) || p == null || jid == null || !jid.matches("[1-5]")) {
+				if (AccountScripts.isEmpty(uid) || p == null || jid == null || !jid.matches("[1-5]")) {
 					return Xml.result(0, "举报失败");
 				}
 				synchronized (RingScripts.class) {

@@ -108,7 +108,7 @@ public class ZizhenScripts {
 			@Override
 			public String run(Request request) throws Exception {
 				List<Map<String, String>> mine = results("uid", request.param("uid"));
-				if (CalendarScripts.isEmpty(request.param("uid")) || mine.isEmpty()) {
+				if (AccountScripts.isEmpty(request.param("uid")) || mine.isEmpty()) {
 					return "请传递参数";
 				}
 				StringBuilder items = new StringBuilder();

@@ -14,9 +14,6 @@ public class CityCode {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getCode() {
-		return code;
-	}
 	public void setCode(String code) {
 		this.code = code;
 	}

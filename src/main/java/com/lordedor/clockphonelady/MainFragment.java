@@ -422,8 +422,7 @@ public  Handler myHandler;
 	public void onHttpPostFinish(Hashtable<String, String> result) {
 		String regMes;
 		String versionID;
-		// the reply may come after the page was left for another menu row
-		if (result!=null && isAdded()) {
+		if (result!=null) {
 			versionID = result.get("rmid");
 			regMes = result.get("rmsg");
 			if (versionID != null) {

@@ -444,9 +444,6 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 					Log.e("picture", "点击了图片焦点");
 					usePage(page);
-					if (newtModels == null || newtModels.isEmpty()) {
-						break;
-					}
 					String sub = newtModels.get(0).getSub();
 					String title = newtModels.get(0).getTitle();
 					String picurl = newtModels.get(0).getUrl();

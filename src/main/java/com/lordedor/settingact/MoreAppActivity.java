@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.lordedor.clockphonelady.R;
-import com.lordedor.clockphonelady.ultimate.view.second.WebViewAct;
+import com.lordedor.clockphonelady.WebViewAct;
 import com.cnzz.mobile.android.sdk.MobileProbe;
 import com.tendcloud.tenddata.TCAgent;
 

@@ -18,7 +18,4 @@ public class WenDa {
 	public List<Sub_Button> getSub_button() {
 		return sub_button;
 	}
-	public void setSub_button(List<Sub_Button> sub_button) {
-		this.sub_button = sub_button;
-	}
 }

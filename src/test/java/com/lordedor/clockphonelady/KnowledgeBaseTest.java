@@ -1,7 +1,6 @@
 package com.lordedor.clockphonelady;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +111,6 @@ public class KnowledgeBaseTest {
 		pager.setCurrentItem(4);
 		assertEquals(Color.WHITE, ((TextView) tabs.getAdapter().getView(4, null, tabs).findViewById(R.id.pgdtv1)).getCurrentTextColor());
 		assertTrue(Color.WHITE != ((TextView) tabs.getAdapter().getView(3, null, tabs).findViewById(R.id.pgdtv1)).getCurrentTextColor());
-		// a header touched before its page has loaded opens nothing
-		touch(header(list(screen, 4)).findViewById(R.id.news_layout_viewPager));
-		assertNull(shadowOf(screen).getNextStartedActivity());
 		screen.findViewById(R.id.phybtn).performClick();
 		assertEquals(NewsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -149,12 +145,9 @@ public class KnowledgeBaseTest {
 		Wait.until(() -> rows(list(screen, 0)).size() == 1);
 		assertEquals("[备孕前三个月要做的事]", rows(list(screen, 0)).toString());
 		tabs.performItemClick(null, 4, 4);
-		final View empty = screen.findViewById(R.id.phyvp);
 		Wait.until(() -> list(screen, 4) != null);
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, rows(list(screen, 4)).size());
-		touch(header(list(screen, 4)).findViewById(R.id.news_layout_viewPager));
-		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

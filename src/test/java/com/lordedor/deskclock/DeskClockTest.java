@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordedor.clockphonelady.LoadingAct;
 import com.lordedor.clockphonelady.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,7 @@ public class DeskClockTest {
 	}
 
 	@Test
-	public void theReceiverPostsTheSlotAndPeriodNotices() {
+	public void theReceiverPostsTheSlotAndPeriodNotices() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		NotifyReceiver receiver = new NotifyReceiver();
 		receiver.onReceive(app, new Intent().putExtra("tag", 1).putExtra("i", 0).putExtra("id", 2));
@@ -97,6 +98,13 @@ public class DeskClockTest {
 		assertEquals(app.getResources().getStringArray(R.array.tvvv)[0], shown(app, shadowOf(manager).getNotification(2)));
 		assertEquals("预计您3天后月经来临", shown(app, shadowOf(manager).getNotification(1)));
 		assertNull(shadowOf(manager).getNotification(5));
+		// the notice rings, vibrates and lights, and a tap opens the app at its launcher
+		Notification period = shadowOf(manager).getNotification(1);
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS,
+				period.defaults);
+		period.contentIntent.send();
+		assertEquals(LoadingAct.class.getName(),
+				shadowOf((Application) app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private String shown(Context app, Notification notice) {

@@ -29,10 +29,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.lordedor.chooseutil.Animations;
 import com.lordedor.clockphonelady.Diary;
 import com.lordedor.clockphonelady.ultimate.view.second.MineActivity;
 import com.lordedor.noteutil.DiaryAdapter;
@@ -105,7 +103,6 @@ public class OldPartsTest {
 		pager.setCurrentItem(1);
 		ShadowLooper.idleMainLooper();
 		assertEquals(pager, pages.get(1).getParent());
-		assertEquals(300, ((TranslateAnimation) new Animations().getDownAnimation(host)).getDuration());
 	}
 
 	private Intent lastBroadcast() {

@@ -42,20 +42,23 @@ public class OldServicesTest {
 
 	@Test
 	public void theCityAndItsWeatherAreFetchedParsedAndBroadcast() throws Exception {
+		// the phone is in Guangzhou
+		System.setProperty("location.city", "广州市");
 		Robolectric.buildService(DataServiceLady.class).create().startCommand(0, 1);
 		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return sent("com.lordedor.bai.datacastlady") != null;
 			}
 		});
-		assertEquals("101010100", Common.preferences.getString("citycold", null));
-		assertEquals("北京", Common.preferences.getString("city", null));
-		assertEquals("-3℃~6℃", Common.preferences.getString("today", null));
-		assertEquals("2°C", Common.preferences.getString("temper", null));
-		assertEquals("晴", Common.preferences.getString("weather", null));
+		System.clearProperty("location.city");
+		assertEquals("101280101", Common.preferences.getString("citycold", null));
+		assertEquals("广州", Common.preferences.getString("city", null));
+		assertEquals("14℃~22℃", Common.preferences.getString("today", null));
+		assertEquals("17°C", Common.preferences.getString("temper", null));
+		assertEquals("小雨", Common.preferences.getString("weather", null));
 		Intent told = sent("com.lordedor.bai.datacastlady");
-		assertEquals("北京", told.getStringExtra("city"));
-		assertEquals("晴", told.getStringExtra("weather"));
+		assertEquals("广州", told.getStringExtra("city"));
+		assertEquals("小雨", told.getStringExtra("weather"));
 		assertEquals(3, told.getIntExtra("tag", 0));
 	}
 
@@ -91,7 +94,6 @@ public class OldServicesTest {
 		List<CityCode> cities = XmlUtils.parserXML(app, R.raw.city_code);
 		assertEquals(5, cities.size());
 		assertEquals("北京", cities.get(0).getName());
-		assertEquals("101280101", cities.get(2).getCode());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import android.widget.TextView;
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.WoDeZiZhenActivity;
 import com.lordedor.clockphonelady.WoDeZiZhenItem;
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.ZizhenScripts;
 import com.lordedor.util.HttpUtil;
@@ -56,7 +57,7 @@ public class ZiZhenTest {
 	public void aDiseaseIsPickedAndOfflineShowsTheToast() throws Exception {
 		ZiZhenFirstActivity first = Robolectric.buildActivity(ZiZhenFirstActivity.class).setup().get();
 		ListView list = (ListView) first.findViewById(R.id.lvzizhen);
-		waitFor(() -> list.getAdapter() != null);
+		Wait.until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("痛经", text(row(list, 1), R.id.titlezizhen));
 
@@ -77,7 +78,7 @@ public class ZiZhenTest {
 		ZiZhenSecondActivity second = Robolectric.buildActivity(ZiZhenSecondActivity.class,
 				new Intent().putExtra("id", "9").putExtra("jibing", "月经不调")).setup().get();
 		ListView list = (ListView) second.findViewById(R.id.lvzizhen2);
-		waitFor(() -> list.getAdapter() != null);
+		Wait.until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("月经后期", text(row(list, 1), R.id.titlezizhen2));
 		assertTrue(text(row(list, 1), R.id.xiangqingzizhen2).matches("\\d+人参与"));
@@ -129,7 +130,7 @@ public class ZiZhenTest {
 				new Intent().putExtra("id", "9")).setup().get();
 		Activity third = third("56");
 		ZiZhenFourthActivity fourth = fourth("0_1_0_0_0_0_0_1_0_1_0", "56", "u4");
-		waitFor(() -> ReflectionHelpers.getField(fourth, "zhun") != null
+		Wait.until(() -> ReflectionHelpers.getField(fourth, "zhun") != null
 				&& ReflectionHelpers.getField(fourth, "buzhun") != null
 				&& text(fourth, R.id.zizhen4_bztitle).length() > 0);
 		assertEquals("辩证:气虚证", text(fourth, R.id.zizhen4_bztitle));
@@ -176,7 +177,7 @@ public class ZiZhenTest {
 		Intent intent = shadowOf(third).getNextStartedActivity();
 		assertEquals(CORE1 + "0&bid=61&uid=", intent.getStringExtra("intenturl"));
 		ZiZhenFourthActivity fourth = Robolectric.buildActivity(ZiZhenFourthActivity.class, intent).setup().get();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("自诊数据不足,请重新测试!", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,7 +193,7 @@ public class ZiZhenTest {
 		HttpUtil.requestByGet(CORE1 + "0_1_0_0_0_0_0_1_0_1_0&bid=56&uid=me5");
 		WoDeZiZhenActivity mine = Robolectric.buildActivity(WoDeZiZhenActivity.class).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.listview_wodezizhen);
-		waitFor(() -> list.getAdapter() != null);
+		Wait.until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("病症 : 月经先期", text(row(list, 0), R.id.bingzheng_wodezizhen));
 		assertEquals("血寒证", text(row(list, 1), R.id.bianzheng_wodezizhen));
@@ -200,7 +201,7 @@ public class ZiZhenTest {
 		click(list, 1);
 		Intent intent = shadowOf(mine).getNextStartedActivity();
 		WoDeZiZhenItem item = Robolectric.buildActivity(WoDeZiZhenItem.class, intent).setup().get();
-		waitFor(() -> text(item, R.id.zhenduanjieguo_bztitle).length() > 0);
+		Wait.until(() -> text(item, R.id.zhenduanjieguo_bztitle).length() > 0);
 		assertEquals("辨证:血寒证", text(item, R.id.zhenduanjieguo_bztitle));
 		assertEquals("方剂:温经汤", text(item, R.id.zhenduanjieguo_fangjititle));
 		assertEquals("5", text(item, R.id.zhenduanjieguo_zhun));
@@ -218,7 +219,7 @@ public class ZiZhenTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
 				.putString("uid", "none5").commit();
 		WoDeZiZhenActivity mine = Robolectric.buildActivity(WoDeZiZhenActivity.class).setup().get();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("无记录,请先测试", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -237,7 +238,7 @@ public class ZiZhenTest {
 	private static ZiZhenThirdActivity third(String id) throws Exception {
 		ZiZhenThirdActivity third = Robolectric.buildActivity(ZiZhenThirdActivity.class,
 				new Intent().putExtra("id", id).putExtra("jibing", "x")).setup().get();
-		waitFor(() -> text(third, R.id.tv_title).length() > 0);
+		Wait.until(() -> text(third, R.id.tv_title).length() > 0);
 		return third;
 	}
 
@@ -275,20 +276,5 @@ public class ZiZhenTest {
 	private static String text(Object parent, int id) {
 		View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
 		return ((TextView) view).getText().toString();
-	}
-
-	/** Lets the main looper run until the background work has shown its result (10 s at most). */
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			ShadowLooper.idleMainLooper();
-			if (done.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.lordedor.datetime.wheelview;
 
+import kankan.wheel.widget.WheelView;
+
 /** 监听由于滚轮更改引起的变化。 */
 public interface OnWheelChangedListener
 {

@@ -1,5 +1,7 @@
 package com.lordedor.datetime.wheelview;
 
+import kankan.wheel.widget.WheelView;
+
 /** 定义滚动的听众。 */
 public interface OnWheelScrollListener
 {

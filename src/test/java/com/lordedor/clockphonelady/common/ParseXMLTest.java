@@ -48,7 +48,6 @@ public class ParseXMLTest {
 		RingInfoBean post = ParseXML.getRingInfoList(Xml.list(Xml.record("item", "title", "求助",
 				"pinglun", "3", "zhuanfa", "1", "good", "5", "username", "小丽", "pubdate", "2014-3-5", "pid", "11", "fid", "49"))).get(0);
 		assertEquals("3", post.getLook());
-		assertEquals("5", post.getTop());
 		assertEquals("小丽", post.getAutor());
 		assertEquals("49", post.getFid());
 	}

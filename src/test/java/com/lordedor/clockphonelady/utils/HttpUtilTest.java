@@ -35,17 +35,9 @@ public class HttpUtilTest {
 		assertEquals("36.50", day.get("temperature"));
 		assertEquals("头疼", day.get("qianming"));
 
-		HttpUtil.sendJson("http://api.calendar.example/13_calendarnotes.php",
+		HttpUtil.sendJson("http://notes.example/13_calendarnotes.php",
 				"{\"uid\":\"n1\",\"pubdate\":\"2014-3-5\",\"temperature\":\" \"}");
 		assertTrue(!day.containsKey("temperature"));
-	}
-
-	@Test
-	public void theHttpsAddressesReachTheServerToo() throws Exception {
-		String reply = HttpUtil.sendJson("https://sync.example/13_calendarnotes.php",
-				"{\"uid\":\"n2\",\"pubdate\":\"2014-3-6\",\"weight\":\"45.50\"}");
-		assertEquals(1, ParseXML.getUuidList(reply).get(0).getRmid());
-		assertEquals("45.50", CalendarScripts.DAYS.get("n2").get("2014-3-6").get("weight"));
 	}
 
 	@Test

@@ -82,9 +82,6 @@ public class ConEntity {
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-	public String getPsg() {
-		return psg;
-	}
 	public void setPsg(String psg) {
 		this.psg = psg;
 	}

@@ -12,9 +12,6 @@ public class HuoDongInfo {
 	private String username;
 	private String miaoshu;
 
-	public String getAid() {
-		return aid;
-	}
 	public void setAid(String aid) {
 		this.aid = aid;
 	}

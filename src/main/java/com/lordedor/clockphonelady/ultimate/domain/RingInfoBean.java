@@ -46,20 +46,11 @@ public class RingInfoBean implements Serializable {
 	public void setLook(String look) {
 		this.look = look;
 	}
-	public String getShare() {
-		return share;
-	}
 	public void setShare(String share) {
 		this.share = share;
 	}
-	public String getTop() {
-		return top;
-	}
 	public void setTop(String top) {
 		this.top = top;
-	}
-	public String getHeadUrl() {
-		return headUrl;
 	}
 	public void setHeadUrl(String headUrl) {
 		this.headUrl = headUrl;

@@ -39,14 +39,8 @@ public class StarInfo {
 	public void setAiqing(String aiqing) {
 		this.aiqing = aiqing;
 	}
-	public String getFromtime() {
-		return fromtime;
-	}
 	public void setFromtime(String fromtime) {
 		this.fromtime = fromtime;
-	}
-	public String getTotime() {
-		return totime;
 	}
 	public void setTotime(String totime) {
 		this.totime = totime;
@@ -56,9 +50,6 @@ public class StarInfo {
 	}
 	public void setJiankang(String jiankang) {
 		this.jiankang = jiankang;
-	}
-	public String getPic() {
-		return pic;
 	}
 	public void setPic(String pic) {
 		this.pic = pic;

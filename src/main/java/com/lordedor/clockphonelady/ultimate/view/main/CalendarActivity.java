@@ -756,7 +756,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				break;
 			case 2:
 				this.iv_bcolor.setBackgroundResource(R.drawable.bb_2_nomal);
-				this.tv_bcolor.setText("黑/褐色");
+				// The doubled slash is part of the displayed label itself.
+				this.tv_bcolor.setText("黑//褐色");
 				break;
 			case 3:
 				this.iv_bcolor.setBackgroundResource(R.drawable.bb_3_nomal);

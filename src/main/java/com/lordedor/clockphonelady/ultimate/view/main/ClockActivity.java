@@ -1693,9 +1693,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 					tv_tianqi.setText(data.getQiwen() + " "+ data.getTianqi()+ " "+ data.getFengxiang());
 					tv_wuran.setText("PM2.5 " + data.getZhiliang() + " "+ data.getChengdu());
 					tv_city.setText(cityname);
-					if (data.getTishi() != null) {
-						tv_remind.setText(" "+data.getTishi().trim());
-					}
+					tv_remind.setText(" "+data.getTishi().trim());
 					int w=pm_logo.getMeasuredWidth();
 					// Same scale as the cached path: 240 dp spread over 0..500, with getZhiliang
 					// used as a number.

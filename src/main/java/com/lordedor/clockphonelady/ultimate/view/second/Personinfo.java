@@ -50,10 +50,6 @@ public class Personinfo extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.bt_save:// 修改昵称
 			String uname = et_uname.getText().toString().trim();
-			if (uname.length() == 0) {
-				Toast.makeText(this, "昵称不能为空!", 0).show();
-				break;
-			}
 			new UserInfoDao(this).updateUserNickName(sp.getString("uid", ""), uname);
 			sp.edit().putString("uname", uname).commit();
 			sendBroadcast(new Intent("com.userinfo.changed"));

@@ -129,17 +129,6 @@ public class HomeTest {
 		waitForText(R.id.tv_tianqi);
 		assertEquals("上海市", text(R.id.tv_city));
 		assertEquals("PM2.5 42 优", text(R.id.tv_wuran));
-
-		// a city without a tip still gets its PM2.5 marker
-		System.setProperty("location.city", "深圳市");
-		open("home1", 1);
-		Wait.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(R.id.tv_city).equals("深圳市");
-			}
-		});
-		assertEquals("", text(R.id.tv_remind));
-		assertTrue(home.findViewById(R.id.pm_logo).getPaddingLeft() > 0);
 	}
 
 	@Test

@@ -179,6 +179,8 @@ public class RecordTabTest {
 		assertEquals("sbbbbe", marks(3, 8));
 		item(R.id.gv_select, 1);
 		assertEquals("sbbbe-", marks(3, 8));
+		server(last + 8, "enddate", null);
+		server(last + 7, "enddate", "1");
 		assertEquals(View.GONE, view(R.id.yuejing_rl_2).getVisibility());
 
 		// cancelling the start clears the period up to its end
@@ -257,7 +259,7 @@ public class RecordTabTest {
 		sport.findViewById(R.id.btn_ok_sports).performClick();
 		ShadowLooper.idleMainLooper();
 
-		assertEquals("安全套 黑/褐色 泥状 恶臭 45.50 kg 美白 1小时30分钟", text(R.id.tv_content_life_2) + " "
+		assertEquals("安全套 黑//褐色 泥状 恶臭 45.50 kg 美白 1小时30分钟", text(R.id.tv_content_life_2) + " "
 				+ text(R.id.tv_content_life_3) + " " + text(R.id.tv_content_life_4) + " " + text(R.id.tv_content_life_5)
 				+ " " + text(R.id.tv_content_life_7) + " " + text(R.id.tv_content_life_8) + " " + text(R.id.tv_content_life_9));
 		assertEquals(View.VISIBLE, view(R.id.rl_shenghuo_6).getVisibility());

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.common.ParseXML;
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import com.lordedor.clockphonelady.utils.HttpUtil;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.RingScripts;
@@ -45,15 +46,6 @@ public class RingTest {
 				.putBoolean("islogin", true).putString("uid", "u6").putString("uname", "测试员").commit();
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
 	private static Activity open(Class<? extends Activity> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
@@ -61,7 +53,7 @@ public class RingTest {
 	private static RingFenLeiActivity category(int fid, final int rows) throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), RingFenLeiActivity.class).putExtra("fid", fid);
 		final RingFenLeiActivity a = (RingFenLeiActivity) open(RingFenLeiActivity.class, in);
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return list(a).getAdapter() != null && rows(a) == rows && !row(list(a), 1, R.id.lei_num).isEmpty();
 			}
@@ -118,7 +110,7 @@ public class RingTest {
 		final PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.new_speak_list);
 		drag(ptr, 20, 400);
 		assertTrue(ptr.isRefreshing());
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !ptr.isRefreshing();
 			}
@@ -134,7 +126,7 @@ public class RingTest {
 		assertEquals("游记12", row(list(a), 2, R.id.ring_info_title));
 		ListView list = list(a);
 		toTheEnd(list);
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(a) == 13;
 			}
@@ -143,7 +135,7 @@ public class RingTest {
 
 		final int footers = list.getFooterViewsCount();
 		toTheEnd(list);
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return "这已经是最后一页了".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -192,7 +184,7 @@ public class RingTest {
 		final Activity p = open(NewSpeakingInfo.class, shadowOf(a).getNextStartedActivity());
 		assertEquals("换季皮肤干怎么办", text(p.getWindow().getDecorView(), R.id.speak_title));
 		final ListView replies = (ListView) p.findViewById(R.id.speak_list);
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return replies.getAdapter() != null;
 			}
@@ -204,7 +196,7 @@ public class RingTest {
 
 		first.findViewById(R.id.ring_msg_zan01).performClick();
 		assertEquals("4", text(first, R.id.ring_msg_topnu01));
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return "赞成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -222,7 +214,7 @@ public class RingTest {
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((RadioGroup) dialog.findViewById(R.id.jb_gp)).check(R.id.jb_ra2);
 		dialog.findViewById(R.id.ju_sure).performClick();
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				synchronized (RingScripts.class) {
 					for (String[] r : RingScripts.REPORTS) {
@@ -244,7 +236,7 @@ public class RingTest {
 		((EditText) f.findViewById(R.id.fabu_title)).setText("第一次写帖子 & 问好");
 		((EditText) f.findViewById(R.id.fabu_content)).setText("大家好\n请多关照");
 		f.findViewById(R.id.fabu_send).performClick();
-		waitFor(new Callable<Boolean>() {
+		Wait.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return f.isFinishing() && rows(a) == 2;
 			}

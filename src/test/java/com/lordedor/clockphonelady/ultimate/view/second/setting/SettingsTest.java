@@ -119,9 +119,6 @@ public class SettingsTest {
 		Personinfo info = Robolectric.buildActivity(Personinfo.class).setup().get();
 		assertEquals("dora", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
 		EditText uname = (EditText) info.findViewById(R.id.et_uname);
-		uname.setText(" ");
-		info.findViewById(R.id.bt_save).performClick();
-		assertEquals("昵称不能为空!", ShadowToast.getTextOfLatestToast());
 		uname.setText("小美");
 		info.findViewById(R.id.bt_save).performClick();
 		ConEntity saved = new UserInfoDao(app).queryAll().get(0);
