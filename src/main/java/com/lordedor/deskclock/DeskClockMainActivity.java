@@ -227,15 +227,14 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 							
 							// The month field is moved down by one before getDateAfter and back up
 							// by one afterwards. For example, "2001-9-11" is passed as
-							// "2001-8-11". The day is also reduced by one here, which insertData
-							// does not do. This path defaults "circle" to "2", while the other
-							// paths default it to "30".
+							// "2001-8-11". As in insertData, the reminder is aheadDays before the
+							// day the next period is due, and "circle" defaults to "30".
 							String realLastTime = Common.preferences
 									.getString("realLastTime",
 											"2001-9-11");
 							String[] str=realLastTime.split("-");
 							realLastTime=LoadingAct.getDateAfter(str[0]+"-"+(Integer.parseInt(str[1]) - 1)+"-"+str[2] , Integer.parseInt(Common.preferences
-									.getString("circle", "2")));
+									.getString("circle", "30")));
 							String[] str1=realLastTime.split("-");
 							StringBuffer bf=new StringBuffer();
 							// Joins the date parts with no separators, only for the log line. str1
@@ -249,7 +248,7 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 							
 							String[] str2=str1;
 							realLastTime = LoadingAct.getDateBefores(
-									str2[0]+"-"+(Integer.parseInt(str2[1]) + 1)+"-"+(Integer.parseInt(str2[2])-1)+" " + hour + ":" + minute
+									str2[0]+"-"+(Integer.parseInt(str2[1]) + 1)+"-"+str2[2]+" " + hour + ":" + minute
 											+ ":00",
 									aheadDays);
 							Log.i(TAG, realLastTime
@@ -860,10 +859,10 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 						DeskClockMainActivity.this, ni2two.get(i1).getMyId(),
 						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				AlarmManager am = ((AlarmManager) getSystemService(Context.ALARM_SERVICE));
-				// Compares whole hours only. If the current hour is at or before the slot hour,
-				// the first trigger is today; otherwise it is the same time tomorrow. Repeats are
-				// daily: 86,400,000 ms, which fits in an int.
-				if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= sub[ni2two
+				// Compares whole hours only. If the current hour is before the slot hour, the
+				// first trigger is today; otherwise (the slot's hour has begun) it is the same time
+				// tomorrow. Repeats are daily: 86,400,000 ms, which fits in an int.
+				if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < sub[ni2two
 						.get(i1).getId() - 2]) {
 
 					am.set(AlarmManager.RTC_WAKEUP, gc.getTimeInMillis(),
@@ -883,6 +882,13 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 
 		}
 		if (twoCanRefresh) {
+			// A slot unticked in TimeActivity loses its alarm.
+			for (NotifyItem off : database.getAllTimeData()) {
+				if (off.getTag() == 0) {
+					((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this,
+							off.getMyId(), new Intent(this, NotifyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+				}
+			}
 			twoCanRefresh = false;
 			Log.i(TAG, "31");
 		}

@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class TimeActivity extends Activity implements View.OnClickListener {
 	/**
-	 * Must not exceed the sizes of NOTIFICATION_IDS, R.array.timeset1,
+	 * Must not exceed the sizes of NOTIFICATION_IDS, DeskClockMainActivity.titles,
 	 * R.array.timeset2 or the sep=1 rows, because each is indexed by position up to this count.
 	 */
 	public static int NOTIFYNUM = 12;
@@ -165,7 +165,7 @@ public class TimeActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < NOTIFYNUM; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			// 存放listview每一项控制的值
-			map.put("titles", getResources().getStringArray(R.array.timeset1)[i]);
+			map.put("titles", DeskClockMainActivity.titles[i]);
 			map.put("subs", subs[i]);
 			map.put("img", R.drawable.timehead0);
 			// Needs ni2two to hold at least NOTIFYNUM rows, or get(i) throws.

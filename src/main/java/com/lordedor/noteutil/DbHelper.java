@@ -49,11 +49,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		String sql4 = "CREATE TABLE Notification (notifyId integer primary key autoincrement, "
 				+ "name varchar(40),date varchar(80),time varchar(40),tag integer,sep integer,aheaddays integer,myid integer)";
 		String sql5 = "CREATE TABLE person(id INTEGER PRIMARY KEY AUTOINCREMENT,name VARCHAR(20),balance VARCHAR(20),flagid VARCHAR(20),uid VARCHAR(20),dengluflag VARCHAR(20))";
+		// the old alarm page's own alarms (deskclock.AlarmProvider); daysofweek: a bit a day from Monday
+		String sql6 = "CREATE TABLE alarms (_id integer primary key autoincrement, "
+				+ "hour integer,minutes integer,daysofweek integer,enabled integer,label text)";
 		db.execSQL(sql1);
 		db.execSQL(sql2);
 		db.execSQL(sql3);
 		db.execSQL(sql4);
 		db.execSQL(sql5);
+		db.execSQL(sql6);
 	}
 
 	/**
