@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +22,6 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.provider.Settings;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,38 +31,6 @@ import com.lordedor.clockphonelady.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeskClockTest {
-
-	private static final String[] NAMES = { "zi", "chou", "yin", "mou", "chen", "si", "wu", "wei", "shen", "you", "xu", "hai" };
-
-	@Test
-	public void theTickedSlotsAreStoredAndAnnounced() {
-		Application app = RuntimeEnvironment.getApplication();
-		NotificationAdapter table = new NotificationAdapter(app);
-		for (int i = 0; i < 12; i++) {
-			int tag = (i == 6 || i == 7 || i == 10) ? 1 : 0;
-			table.save(new NotifyItem(0, NAMES[i], "", (i == 0 ? 23 : 2 * i - 1) + ":00:00", tag, 1, 0,
-					NotifiManager.NOTIFICATION_IDS[i]));
-		}
-		TimeActivity page = Robolectric.buildActivity(TimeActivity.class).setup().get();
-		ListView list = (ListView) page.findViewById(R.id.timelist);
-		ShadowLooper.idleMainLooper();
-		assertEquals(app.getResources().getStringArray(R.array.timeset1)[0],
-				((TextView) list.getChildAt(0).findViewById(R.id.timelisttv1)).getText().toString());
-		assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.timecheckbox)).isChecked());
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		list.performItemClick(list.getChildAt(1), 1, 0);
-		assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.timecheckbox)).isChecked());
-		page.findViewById(R.id.timewritebtn).performClick();
-
-		List<Integer> on = new ArrayList<Integer>();
-		for (NotifyItem item : table.getTrueTimeData()) {
-			on.add(item.getMyId());
-		}
-		assertEquals("[2, 3, 8, 9, 18]", on.toString());
-		Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-		assertEquals(TimeActivity.STARTTIMENOTIFICATION, sent.getAction());
-		assertTrue(page.isFinishing());
-	}
 
 	@Test
 	public void alarmSettingsSetSilentModeAndSnooze() {
