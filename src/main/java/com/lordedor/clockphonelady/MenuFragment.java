@@ -146,10 +146,10 @@ public class MenuFragment extends ListFragment {
 					list.get(i).put("img", R.drawable.menuknow_p);
 					break;
 				case 3:
-					list.get(i).put("img", R.drawable.menucalendar_p);
+					list.get(i).put("img", R.drawable.menutime_p);
 					break;
 				case 4:
-					list.get(i).put("img", R.drawable.menutime_p);
+					list.get(i).put("img", R.drawable.menucalendar_p);
 					break;
 				case 5:
 					list.get(i).put("img", R.drawable.menuset_p);
@@ -176,10 +176,10 @@ public class MenuFragment extends ListFragment {
 					list.get(i).put("img", R.drawable.menuknow_unp);
 					break;
 				case 3:
-					list.get(i).put("img", R.drawable.menucalendar_unp);
+					list.get(i).put("img", R.drawable.menutime_unp);
 					break;
 				case 4:
-					list.get(i).put("img", R.drawable.menutime_unp);
+					list.get(i).put("img", R.drawable.menucalendar_unp);
 					break;
 				case 5:
 					list.get(i).put("img", R.drawable.menuset_unp);
@@ -201,9 +201,9 @@ public class MenuFragment extends ListFragment {
 		// broadcast.
 		if (newContent != null)
 			switchFragment(position);
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
 			
-				if(i==position){
+				if(i + lv.getFirstVisiblePosition()==position){
 		
 					
 					TextView tView1 = (TextView) lv.getChildAt(i)

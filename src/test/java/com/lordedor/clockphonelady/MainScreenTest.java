@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +33,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -103,6 +105,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void theSavedSkinColoursTheTabsAtStart() {
+		ThemeUtil.setThemeId(app, R.style.Theme3);
+		MainActivity main = start();
+		assertEquals(R.drawable.clock_bg2,
+				shadowOf(main.findViewById(R.id.rb_clock).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void aNewerVersionOffersTheUpdateAndADownloadThatIsNotThisAppIsRefused() throws Exception {
 		MainActivity main = start();
 		Wait.until(new Callable<Boolean>() {
@@ -147,6 +157,38 @@ public class MainScreenTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		click(rows, 7);
 		assertEquals("网络不给力哦,请检查网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void onAShortScreenARowOpensItsScreenAndTheRowsOnScreenShowTheirIcons() throws Exception {
+		MainActivity main = start();
+		main.toggle();
+		ShadowLooper.idleMainLooper();
+		ListView rows = (ListView) main.findViewById(android.R.id.list);
+		assertTrue(rows.getChildCount() < 8);
+		click(rows, 0);
+		assertEquals(MineActivity.class.getName(), nextStarted());
+		ShadowLooper.idleMainLooper();
+		assertEquals(R.drawable.menuperson_p, icon(rows, 0));
+		assertEquals(R.drawable.menuclock_unp, icon(rows, 1));
+	}
+
+	@Test
+	public void afterAClickTheRowsKeepTheirOwnIcons() throws Exception {
+		MainActivity main = start();
+		main.toggle();
+		ShadowLooper.idleMainLooper();
+		ListView rows = (ListView) main.findViewById(android.R.id.list);
+		click(rows, 3);
+		ShadowLooper.idleMainLooper();
+		assertEquals(R.drawable.menutime_p, icon(rows, 3));
+		assertEquals(R.drawable.menucalendar_unp, icon(rows, 4));
+	}
+
+	private static int icon(ListView rows, int position) {
+		ImageView pic = (ImageView) rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.menupic);
+		return shadowOf(pic.getDrawable()).getCreatedFromResId();
 	}
 
 	private static void click(ListView rows, int position) {

@@ -79,7 +79,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	private static RadioButton rb_shake;
 	private static final String TAG = "MainActivity";
 	private SharedPreferences sp;
-	private boolean flag_resume;
+	private boolean flag_resume = true;
 	private Bundle savedInstanceState2;
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -245,8 +245,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		registerReceiver(fragReceiver, new IntentFilter("com.lordedor.fragchange"));
 		mlam.dispatchResume();
 
-		// Set by the theme-changed broadcast. The tab backgrounds are re-applied once on the next
-		// resume, then the flag is cleared.
+		// True at start and set by the theme-changed broadcast. The tab backgrounds are applied
+		// once on the next resume, then the flag is cleared.
 		if (flag_resume) {
 			int id = ThemeUtil.getThemeId(this);
 			ThemeUtil.setThemeId(this, id);
