@@ -2753,11 +2753,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 				xq_5.setChecked(true);
 			}
 		} else {
-			xq_1.setChecked(false);
-			xq_2.setChecked(false);
-			xq_3.setChecked(false);
-			xq_4.setChecked(false);
-			xq_5.setChecked(false);
+			((RadioGroup) findViewById(R.id.rg_xq)).clearCheck();
 		}
 		findViewById(R.id.btn_ok_xq).setOnClickListener(
 				new View.OnClickListener() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lordedor.clockphonelady.R;
@@ -307,6 +308,21 @@ public class RecordTabTest {
 			}
 		});
 		assertTrue(broadcast());
+	}
+
+	@Test
+	public void eachDayShowsAndSavesOnlyItsOwnMood() throws Exception {
+		click(R.id.btn_premonth);
+		day(3);
+		click(R.id.radiobtn_3);
+		view(R.id.xq_2).performClick();
+		click(R.id.btn_ok_xq);
+		day(4);
+		((EditText) view(R.id.et_xinqing)).setText("记事");
+		click(R.id.btn_ok_xq);
+		assertNull(dao.queryAll(uid, last + 4).getXinqing());
+		day(3);
+		assertTrue(((RadioButton) view(R.id.xq_2)).isChecked());
 	}
 
 	@Test
