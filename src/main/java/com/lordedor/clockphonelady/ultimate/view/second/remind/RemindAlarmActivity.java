@@ -279,10 +279,10 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 			final RadioButton rb_week = (RadioButton) repeat_dialog.findViewById(R.id.rb_week);
 			final RadioButton rb_month = (RadioButton) repeat_dialog.findViewById(R.id.rb_month);
 			final RadioButton rb_year = (RadioButton) repeat_dialog.findViewById(R.id.rb_year);
-			// The last saved repeat choice is only pre-checked when editing an existing alarm.
+			// The repeat choice shown is only pre-checked when editing an existing alarm.
 			if (bundle != null) {
-				// Index 0 to 3 matches repeat_items. The default of -1 leaves nothing checked.
-				int repeat_position = sp.getInt("repeat_radio", -1);
+				// Index 0 to 3 matches repeat_items. Any other text (-1) leaves nothing checked.
+				int repeat_position = Arrays.asList(repeat_items).indexOf(tv_remind_repeat.getText().toString());
 				switch (repeat_position) {
 				case 0:
 					rb_day.setChecked(true);
@@ -374,8 +374,8 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 			mode_rb_month.setVisibility(View.GONE);
 			mode_rb_year.setVisibility(View.GONE);
 			// Index 0 is the alarm mode and index 1 is the message mode. Unlike the repeat choice,
-			// this is restored for new alarms too.
-			int mode_position = sp.getInt("mode_radio", -1);
+			// the mode shown is checked for new alarms too.
+			int mode_position = Arrays.asList(remind_modes).indexOf(tv_remind_mode.getText().toString());
 			switch (mode_position) {
 			case 0:
 				mode_rb_day.setChecked(true);
@@ -674,8 +674,8 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 		//点击空白处不消失
 		ringring_dialog.setCanceledOnTouchOutside(false);
 		
-		// Defaults to 0, the first sound. Index 6 means silent, which has no sound file.
-		int repeat_position = sp.getInt("ringring_radio", 0);
+		// The sound shown, by its index in sounds. Index 6 means silent, which has no sound file.
+		int repeat_position = Arrays.asList(sounds).indexOf(tv_remind_ringring.getText().toString());
 		switch (repeat_position) {
 		case 0:
 			rb_fengling.setChecked(true);

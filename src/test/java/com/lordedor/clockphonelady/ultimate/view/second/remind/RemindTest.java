@@ -47,6 +47,7 @@ import android.widget.TextView;
 
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.ultimate.dao.UserAlarmInfoDao;
+import com.lordedor.clockphonelady.ultimate.domain.UserAlarmInfo;
 import com.lordedor.clockphonelady.ultimate.receivers.RemindAlarmReceiver;
 import com.lordedor.clockphonelady.ultimate.receivers.RemindHourReceiver;
 import com.lordedor.clockphonelady.ultimate.receivers.RemindMenstruReceiver;
@@ -219,6 +220,22 @@ public class RemindTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(new UserAlarmInfoDao(app).queryAll().isEmpty());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void aSecondNewReminderTakesTheModeAndRingOfTheOneBefore() {
+		RemindSettingActivity setting = Robolectric.buildActivity(RemindSettingActivity.class).setup().get();
+		for (String label : new String[] { "早", "晚" }) {
+			RemindAlarmActivity edit = add(setting, label, "2014-3-5", 20, 5, R.id.rb_day, R.id.rb_week);
+			edit.findViewById(R.id.relative6).performClick();
+			Dialog rings = ShadowDialog.getLatestDialog();
+			rings.findViewById(R.id.rb_duancu).performClick();
+			rings.findViewById(R.id.btn_ok).performClick();
+			edit.findViewById(R.id.ib_confirm).performClick();
+		}
+		for (UserAlarmInfo saved : new UserAlarmInfoDao(app).queryAll()) {
+			assertEquals(saved.getLable(), "消息提醒 短促铃音", saved.getMode() + " " + saved.getRinging());
+		}
 	}
 
 	@Test
