@@ -639,9 +639,11 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
                   listData.get(i).getData(), listData.get(i).getLook(), listData.get(i).getAutor());
             }
           }
-          // Replaces what the list holds, so a broadcast that reloads page 1 shows it once.
+          // Replaces what the list holds, so a broadcast that reloads page 1 shows it once, and
+          // the next page is page 2 again.
           list.clear();
           list.addAll(listData);
+          index = 1;
           // A new adapter is built over the same list on every load.
           adapter = new RingInfoAdapter(RingFenLeiActivity.this, list);
           mList.setAdapter(adapter);

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.common.ParseXML;
+import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import com.lordedor.clockphonelady.utils.HttpUtil;
 import com.lordedor.server.LocalServer;
 import com.lordedor.server.RingScripts;
@@ -149,6 +150,35 @@ public class RingTest {
 			}
 		});
 		assertEquals(footers - 1, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void afterAPostThePagesFollowPageOneAgain() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			RingScripts.add("63", null, "游客", "2014-05-04 11:" + (10 + i), "心得" + i, "第" + i + "篇", 0);
+		}
+		final RingFenLeiActivity a = category(63, 10);
+		toTheEnd(list(a));
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(a) == 12;
+			}
+		});
+		a.findViewById(R.id.crea_quan).performClick();
+		final Activity f = open(FaBuActivity.class, shadowOf(a).getNextStartedActivity());
+		((EditText) f.findViewById(R.id.fabu_title)).setText("又一篇心得");
+		f.findViewById(R.id.fabu_send).performClick();
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return f.isFinishing() && rows(a) == 10;
+			}
+		});
+		toTheEnd(list(a));
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(a) == 13;
+			}
+		});
 	}
 
 	@Test
