@@ -95,7 +95,9 @@ public class Language_Setting_Activity extends BaseActivity implements
 			cb_traditional_chinese.setChecked(false);
 			break;
 		case R.id.rl_traditional_chinese:
-			
+			LanguageUtil.setLanguage(this, 2);
+			LanguageUtil.changleLocale(this, 2);
+			initView();
 			cb_chinese.setChecked(false);
 			cb_english.setChecked(false);
 			cb_traditional_chinese.setChecked(true);

@@ -56,6 +56,14 @@ public class SkinLanguageFeedbackTest {
 	}
 
 	@Test
+	public void theTraditionalChineseRowSetsAndAppliesIt() {
+		Language_Setting_Activity language = Robolectric.buildActivity(Language_Setting_Activity.class).setup().get();
+		language.findViewById(R.id.rl_traditional_chinese).performClick();
+		assertEquals(2, LanguageUtil.getLanguage(app));
+		assertEquals("語言設置", ((TextView) language.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
 	public void aJobIsSelectedAndTickedNextTime() {
 		Intent intent = new Intent(app, Select_Activity.class).putExtra("select", "jobs");
 		Select_Activity select = Robolectric.buildActivity(Select_Activity.class, intent).setup().get();
