@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordedor.clockphonelady.R;
+import com.lordedor.clockphonelady.WoDeZiZhenActivity;
 import com.lordedor.clockphonelady.common.ParseXML;
 import com.lordedor.clockphonelady.ultimate.domain.MyInfo;
 import com.lordedor.clockphonelady.ultimate.view.BaseActivity;
@@ -271,7 +272,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 	 * 设置点击相应事件
 	 */
 	public void onClick(View view) {
-		// Only these three tiles open a screen; the other tiles and the edit button reach this
+		// Only these four tiles open a screen; the other tiles and the edit button reach this
 		// method but do nothing.
 		switch (view.getId()) {
 		case R.id.ib_myhealthy_jingqi:
@@ -282,6 +283,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.ib_myhealthy_tiwen:
 			startActivity(new Intent(this, WenduActivity2.class));
+			break;
+		case R.id.ib_myhealthy_zizhen:
+			startActivity(new Intent(this, WoDeZiZhenActivity.class));
 			break;
 
 		}

@@ -16,13 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordedor.clockphonelady.R;
+import com.lordedor.clockphonelady.WoDeZiZhenActivity;
+import com.lordedor.clockphonelady.WoDeZiZhenItem;
 import com.lordedor.clockphonelady.ultimate.view.second.analysis.WeightActivity2;
 import com.lordedor.clockphonelady.ultimate.view.second.calender.CalenderDao;
 import com.lordedor.clockphonelady.ultimate.view.second.calender.ShengliDao;
@@ -82,6 +86,24 @@ public class MineCloudTest {
 
 		mine.findViewById(R.id.ib_back).performClick();
 		assertTrue(mine.isFinishing());
+	}
+
+	@Test
+	public void theSelfTestTileListsHerResultsAndOpensOne() throws Exception {
+		sp.edit().putString("uid", "z1").commit();
+		HttpUtil.requestByGet("http://m.app-host.example/app/v21/core1.php?id=1_0_0_0_1&bid=57&uid=z1");
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(R.id.ib_myhealthy_zizhen).performClick();
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		assertEquals(WoDeZiZhenActivity.class.getName(), open.getComponent().getClassName());
+		WoDeZiZhenActivity tests = Robolectric.buildActivity(WoDeZiZhenActivity.class, open).setup().get();
+		ListView list = (ListView) tests.findViewById(R.id.listview_wodezizhen);
+		Wait.until(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		WoDeZiZhenItem item = Robolectric.buildActivity(WoDeZiZhenItem.class,
+				shadowOf(tests).getNextStartedActivity()).setup().get();
+		Wait.until(() -> text(item, R.id.zhenduanjieguo_bztitle).equals("辨证:血寒证"));
 	}
 
 	@Test
