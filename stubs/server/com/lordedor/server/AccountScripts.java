@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * The users kept by the server, and the scripts that register and log them in (2_register,
  * 1_login, 4_union_login), with the feedback they send (50_feedback). Other scripts find a user
@@ -32,12 +34,22 @@ public class AccountScripts {
 				if (isEmpty(un) || isEmpty(pw)) {
 					return Xml.list(Xml.result(0, "name and password are needed"));
 				}
+				JSONObject phone;
+				synchronized (MainScripts.MEMBERS) {
+					phone = MainScripts.MEMBERS.get(request.param("uid"));
+				}
 				synchronized (USERS) {
 					if (find("CLOCK", un) != null) {
 						return Xml.list(Xml.result(-1, "name taken"));
 					}
 					User user = add("CLOCK", un, un);
 					user.password = pw;
+					// the account keeps the cycle that the phone (uid) gave 53_memberinfo.php
+					if (phone != null) {
+						user.startdate = phone.getString("startdate");
+						user.daynum = phone.getString("daynum");
+						user.roundnum = phone.getString("roundnum");
+					}
 					return Xml.list(Xml.record("yeedao", "rmid", "1", "rmsg", "registered", "uid", user.uid));
 				}
 			}

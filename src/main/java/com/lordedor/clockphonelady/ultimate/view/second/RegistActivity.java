@@ -55,7 +55,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(this, "用户名和密码不能为空!", 0).show();
 				break;
 			}
-			new RegistAsyncTask(this).execute(REGIST_URL + "?un=" + un + "&pw=" + pw, un, pw, "CLOCK");
+			new RegistAsyncTask(this).execute(REGIST_URL + "?un=" + un + "&pw=" + pw + "&uid="
+					+ getSharedPreferences("userinfo", 0).getString("uid", ""), un, pw, "CLOCK");
 			break;
 		}
 	}

@@ -24,10 +24,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordedor.clockphonelady.R;
 import com.lordedor.clockphonelady.ultimate.dao.UserInfoDao;
 import com.lordedor.clockphonelady.ultimate.domain.ConEntity;
+import com.lordedor.clockphonelady.ultimate.view.main.MainActivity;
 import com.lordedor.clockphonelady.ultimate.view.second.LoginActivity;
 import com.lordedor.clockphonelady.ultimate.view.second.RegistActivity;
 import com.lordedor.clockphonelady.utils.HttpUtil;
@@ -94,6 +96,24 @@ public class AccountsTest {
 		again.findViewById(R.id.bt_regist).performClick();
 		Wait.toast("用户名已存在!");
 		assertEquals("pw1", AccountScripts.find("CLOCK", "ann").password);
+	}
+
+	@Test
+	public void anAccountRegisteredOnAPhoneKeepsItsCycleAtTheNextStart() throws Exception {
+		sp.edit().putString("uid", "phone9").putString("startdate", "2014-03-01").putString("daynum", "5")
+				.putString("roundnum", "28").commit();
+		HttpUtil.sendJson("https://api.example/53_memberinfo.php",
+				"{\"uid\":\"phone9\",\"type\":\"1\",\"startdate\":\"2014-03-01\",\"daynum\":\"5\",\"roundnum\":\"28\"}");
+		String before = cycleDay(Robolectric.buildActivity(MainActivity.class).setup().get());
+		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type(regist, "dora", "pw9");
+		regist.findViewById(R.id.bt_regist).performClick();
+		Wait.until(loggedIn());
+		assertEquals(before, cycleDay(Robolectric.buildActivity(MainActivity.class).setup().get()));
+	}
+
+	private static String cycleDay(MainActivity main) {
+		return ((TextView) main.mth.getCurrentView().findViewById(R.id.tv_before)).getText().toString();
 	}
 
 	@Test
