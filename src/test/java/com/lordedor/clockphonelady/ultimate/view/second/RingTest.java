@@ -144,6 +144,35 @@ public class RingTest {
 	}
 
 	@Test
+	public void afterAPostThePagesFollowPageOneAgain() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			RingScripts.add("63", null, "游客", "2014-05-04 11:" + (10 + i), "心得" + i, "第" + i + "篇", 0);
+		}
+		final RingFenLeiActivity a = category(63, 10);
+		toTheEnd(list(a));
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(a) == 12;
+			}
+		});
+		a.findViewById(R.id.crea_quan).performClick();
+		final Activity f = open(FaBuActivity.class, shadowOf(a).getNextStartedActivity());
+		((EditText) f.findViewById(R.id.fabu_title)).setText("又一篇心得");
+		f.findViewById(R.id.fabu_send).performClick();
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return f.isFinishing() && rows(a) == 10;
+			}
+		});
+		toTheEnd(list(a));
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(a) == 13;
+			}
+		});
+	}
+
+	@Test
 	public void offlineTheCachedRowsAndHeaderShow() throws Exception {
 		category(46, 1);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
