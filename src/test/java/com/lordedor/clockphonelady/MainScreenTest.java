@@ -132,9 +132,7 @@ public class MainScreenTest {
 	@Test
 	public void theMenuRowsOpenTheirScreens() throws Exception {
 		MainActivity main = start();
-		main.toggle();
-		ShadowLooper.idleMainLooper();
-		ListView rows = (ListView) main.findViewById(android.R.id.list);
+		ListView rows = menu(main);
 		assertTrue(rows.isShown());
 		int[] activityRows = { 0, 5, 6, 7 };
 		Class<?>[] screens = { MineActivity.class, SettingActivity.class, MoreAppActivity.class, ZiZhenFirstActivity.class };
@@ -162,10 +160,7 @@ public class MainScreenTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void onAShortScreenARowOpensItsScreenAndTheRowsOnScreenShowTheirIcons() throws Exception {
-		MainActivity main = start();
-		main.toggle();
-		ShadowLooper.idleMainLooper();
-		ListView rows = (ListView) main.findViewById(android.R.id.list);
+		ListView rows = menu(start());
 		assertTrue(rows.getChildCount() < 8);
 		click(rows, 0);
 		assertEquals(MineActivity.class.getName(), nextStarted());
@@ -176,14 +171,18 @@ public class MainScreenTest {
 
 	@Test
 	public void afterAClickTheRowsKeepTheirOwnIcons() throws Exception {
-		MainActivity main = start();
-		main.toggle();
-		ShadowLooper.idleMainLooper();
-		ListView rows = (ListView) main.findViewById(android.R.id.list);
+		ListView rows = menu(start());
 		click(rows, 3);
 		ShadowLooper.idleMainLooper();
 		assertEquals(R.drawable.menutime_p, icon(rows, 3));
 		assertEquals(R.drawable.menucalendar_unp, icon(rows, 4));
+	}
+
+	/** Opens MainActivity's menu and gives its rows. */
+	private static ListView menu(MainActivity main) {
+		main.toggle();
+		ShadowLooper.idleMainLooper();
+		return (ListView) main.findViewById(android.R.id.list);
 	}
 
 	private static int icon(ListView rows, int position) {
@@ -233,13 +232,22 @@ public class MainScreenTest {
 				.setSensor(accelerometer).setValues(new float[] { 30f, 0f, 9.8f }).build());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertTrue(drawer.isOpened());
-		assertEquals("http://m.shakeapp.example/meiliyao/",
-				shadowOf((android.webkit.WebView) shake.findViewById(R.id.content)).getLastLoadedUrl());
+		pageLoaded(shake);
 
 		drawer.close();
 		shake.findViewById(R.id.button).performClick();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertTrue(drawer.isOpened());
+		pageLoaded(shake);
+	}
+
+	/** Waits until the shake page is loaded (ShakeThread posts the load from its own thread). */
+	private static void pageLoaded(final ShakeActivity shake) throws Exception {
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf((android.webkit.WebView) shake.findViewById(R.id.content)).getLastLoadedUrl() != null;
+			}
+		});
 		assertEquals("http://m.shakeapp.example/meiliyao/",
 				shadowOf((android.webkit.WebView) shake.findViewById(R.id.content)).getLastLoadedUrl());
 	}
