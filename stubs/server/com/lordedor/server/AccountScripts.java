@@ -42,13 +42,19 @@ public class AccountScripts {
 					if (find("CLOCK", un) != null) {
 						return Xml.list(Xml.result(-1, "name taken"));
 					}
+					User account = USERS.get(request.param("uid"));
 					User user = add("CLOCK", un, un);
 					user.password = pw;
-					// the account keeps the cycle that the phone (uid) gave 53_memberinfo.php
+					// the account keeps the cycle of the uid: a phone's 53_memberinfo.php entry, or
+					// the account that the phone is logged in as
 					if (phone != null) {
 						user.startdate = phone.getString("startdate");
 						user.daynum = phone.getString("daynum");
 						user.roundnum = phone.getString("roundnum");
+					} else if (account != null) {
+						user.startdate = account.startdate;
+						user.daynum = account.daynum;
+						user.roundnum = account.roundnum;
 					}
 					return Xml.list(Xml.record("yeedao", "rmid", "1", "rmsg", "registered", "uid", user.uid));
 				}

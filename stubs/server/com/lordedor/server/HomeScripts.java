@@ -40,7 +40,8 @@ public class HomeScripts {
 						}
 					}
 					if (post == null) {
-						return Xml.list("");
+						// one item with no count: the app shows that none is listening yet
+						return Xml.list(Xml.record("item"));
 					}
 					Set<String> repliers = new HashSet<String>();
 					for (RingScripts.Post r : RingScripts.replies(post.tid)) {

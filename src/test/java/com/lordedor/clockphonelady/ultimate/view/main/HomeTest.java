@@ -72,6 +72,14 @@ public class HomeTest {
 		});
 	}
 
+	private void waitFor(final int id, final String expected) throws Exception {
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(id).equals(expected);
+			}
+		});
+	}
+
 	private Intent started() {
 		return shadowOf(app).getNextStartedActivity();
 	}
@@ -155,6 +163,9 @@ public class HomeTest {
 		post.uid = "home3";
 		open("home3", 1);
 		assertEquals("今天还没有记录", text(R.id.tv_title04));
+		// no one has replied yet
+		waitFor(R.id.tv_xq_jilu_1, "还没有姐妹在倾听!");
+		assertEquals("暂时没有回复", text(R.id.tv_xq_jilu_3));
 		home.findViewById(R.id.rl_jilu_1).performClick();
 		Intent sms = started();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
@@ -174,8 +185,7 @@ public class HomeTest {
 		MainActivity.changeTab(0);
 		ShadowLooper.idleMainLooper();
 		assertEquals("今天记录了 2 项", text(R.id.tv_title04));
-		waitForText(R.id.tv_xq_jilu_1);
-		assertEquals("2位闺蜜在倾听", text(R.id.tv_xq_jilu_1));
+		waitFor(R.id.tv_xq_jilu_1, "2位闺蜜在倾听");
 		assertEquals("晴天", text(R.id.tv_xq_jilu_2));
 		assertEquals(" 《他不回我消息》", text(R.id.tv_xq_jilu_4));
 

@@ -110,6 +110,20 @@ public class AccountsTest {
 		regist.findViewById(R.id.bt_regist).performClick();
 		Wait.until(loggedIn());
 		assertEquals(before, cycleDay(Robolectric.buildActivity(MainActivity.class).setup().get()));
+
+		// a second account, registered from the account page while the first is logged in
+		AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+		accounts.findViewById(R.id.bt_register_account).performClick();
+		regist = Robolectric.buildActivity(RegistActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		type(regist, "erin", "pw10");
+		regist.findViewById(R.id.bt_regist).performClick();
+		Wait.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "erin".equals(sp.getString("username", null));
+			}
+		});
+		assertEquals(AccountScripts.find("CLOCK", "erin").uid, sp.getString("uid", null));
+		assertEquals(before, cycleDay(Robolectric.buildActivity(MainActivity.class).setup().get()));
 	}
 
 	private static String cycleDay(MainActivity main) {
