@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.FileInputStream;
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.ConcurrentModificationException;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
@@ -120,11 +121,17 @@ public class OldServicesTest {
 	}
 
 	private Intent sent(String action) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return intent;
+		while (true) {
+			try {
+				for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+					if (action.equals(intent.getAction())) {
+						return intent;
+					}
+				}
+				return null;
+			} catch (ConcurrentModificationException e) {
+				// a service's thread broadcast while the list was read: read it again
 			}
 		}
-		return null;
 	}
 }
