@@ -74,11 +74,11 @@ public class ParseXML {
 			// still inside the record, is stored under that child's name.
 			case XmlPullParser.TEXT:
 				text = pullParser.getText();
-				// Only text beginning with a newline is dropped. Indentation such as "  \n" is
-				// still stored, and an empty child element stores nothing.
-				if (!text.startsWith("\n")) {
+				// Text beginning with a newline or made only of whitespace is dropped, and an
+				// empty child element stores nothing.
+				if (has != null && !text.startsWith("\n") && text.trim().length() != 0) {
 					// Hashtable refuses null keys and values. Text met before any record tag
-					// leaves the map null, so this throws and the whole parse fails.
+					// is skipped, because the map is still null.
 					has.put(s, text);
 					Log.d("asd", s + " = ** = " + text);
 				}
@@ -134,7 +134,7 @@ public class ParseXML {
 				break;
 			case XmlPullParser.TEXT:
 				text = pullParser.getText();
-				if (!text.startsWith("\n")) {
+				if (has != null && !text.startsWith("\n") && text.trim().length() != 0) {
 					has.put(s, text);
 					Log.d("asd", s + " = ** = " + text);
 				}
@@ -198,7 +198,7 @@ public class ParseXML {
 				break;
 			case XmlPullParser.TEXT:
 				text = pullParser.getText();
-				if (!text.startsWith("\n")) {
+				if (has != null && !text.startsWith("\n") && text.trim().length() != 0) {
 					has.put(s, text);
 					Log.d("asd", s + " = ** = " + text);
 				}
@@ -261,7 +261,7 @@ public class ParseXML {
 				break;
 			case XmlPullParser.TEXT:
 				text = pullParser.getText();
-				if (!text.startsWith("\n")) {
+				if (has != null && !text.startsWith("\n") && text.trim().length() != 0) {
 					has.put(s, text);
 					Log.d("asd", s + " = ** = " + text);
 				}
@@ -314,7 +314,7 @@ public class ParseXML {
 				break;
 			case XmlPullParser.TEXT:
 				text = pullParser.getText();
-				if (!text.startsWith("\n")) {
+				if (has != null && !text.startsWith("\n") && text.trim().length() != 0) {
 					has.put(s, text);
 					Log.d("asd", s + " = ** = " + text);
 				}
@@ -376,7 +376,7 @@ public class ParseXML {
 				break;
 			case XmlPullParser.TEXT:
 				text = pullParser.getText();
-				if (!text.startsWith("\n")) {
+				if (has != null && !text.startsWith("\n") && text.trim().length() != 0) {
 					has.put(s, text);
 					Log.d("asd", s + " = ** = " + text);
 				}
