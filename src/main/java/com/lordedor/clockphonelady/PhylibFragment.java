@@ -444,6 +444,9 @@ public class PhylibFragment extends AbstructCommonFragment implements
 
 					Log.e("picture", "点击了图片焦点");
 					usePage(page);
+					if (newtModels == null || newtModels.isEmpty()) {
+						break;
+					}
 					String sub = newtModels.get(0).getSub();
 					String title = newtModels.get(0).getTitle();
 					String picurl = newtModels.get(0).getUrl();
@@ -748,8 +751,12 @@ public class PhylibFragment extends AbstructCommonFragment implements
 				msg.what = HANDLER;
 				msg.obj = result;
 				handler.handleMessage(msg);
-			} else if (!isConnectNet()) {
-				mt.show("网络不给力哟", 500);
+			} else {
+				usePage(page);
+				handleOtherMessage(REFRESH_LIST);
+				if (!isConnectNet()) {
+					mt.show("网络不给力哟", 500);
+				}
 			}
 		}
 	}
