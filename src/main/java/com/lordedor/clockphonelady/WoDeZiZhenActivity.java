@@ -164,6 +164,10 @@ public class WoDeZiZhenActivity extends Activity implements RecoverySystem.Progr
 		protected void onPostExecute(String result) {
 			// The server answers with exactly this text when there is nothing to list. Any other
 			// body is parsed as a record list.
+			if (result == null) {
+				mt.show("网络不给力哦,请检查网络", Toast.LENGTH_SHORT);
+				return;
+			}
 			if (!(result.equals("请传递参数"))) {
 				try {
 					// zizhenS must be set before MyAdapter is created, because every adapter
@@ -171,6 +175,7 @@ public class WoDeZiZhenActivity extends Activity implements RecoverySystem.Progr
 					zizhenS = ZiZhenService.getWoDeZiZhenList(result);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				Log.i(TAG, zizhenS.size() + "");
 				adapter = new MyAdapter();
