@@ -149,6 +149,9 @@ public class WoDeZiZhenItem extends Activity {
 
 		@Override
 		protected void onPostExecute(List<PanDuan> result) {
+			if (result == null || result.isEmpty()) {
+				return;
+			}
 			// Only the first element of the list is used.
 			zhun = result.get(0).getPanduan();
 		}
@@ -170,11 +173,17 @@ public class WoDeZiZhenItem extends Activity {
 
 		@Override
 		protected void onPostExecute(List<PanDuan> result) {
+			if (result == null || result.isEmpty()) {
+				return;
+			}
 			buzhun = result.get(0).getPanduan();
 		}
 	}
 	// 点准、点不准的点击事件,只能评价一次
 	public void zhunclick(View v) {
+		if (zhun == null) {
+			return;
+		}
 		if (!clickBool) {
 			// parseInt requires zhun to hold a numeric string from ZhunAsyncTask.
 			int zhunClick = Integer.parseInt(zhun) + 1;
@@ -186,6 +195,9 @@ public class WoDeZiZhenItem extends Activity {
 	}
 
 	public void buzhunclick(View v) {
+		if (buzhun == null) {
+			return;
+		}
 		if (!clickBool) {
 			int buzhunClick = Integer.parseInt(buzhun) + 1;
 			btn_BuZhun.setText(buzhunClick + "");
@@ -224,6 +236,9 @@ public class WoDeZiZhenItem extends Activity {
 
 		@Override
 		protected void onPostExecute(List<ZhenDuanJieGuoBean> result) {
+			if (result == null || result.isEmpty()) {
+				return;
+			}
 			 Log.i(TAG, result.toString());
 			
 			// 答案详情:

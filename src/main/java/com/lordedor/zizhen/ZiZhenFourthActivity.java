@@ -124,10 +124,13 @@ public class ZiZhenFourthActivity extends Activity {
 
 	/**
 	 * Both buttons share clickBool, so one tap on either one locks both; the count only grows on
-	 * screen. zhun is null until ZhunAsyncTask finishes, and Integer.parseInt then throws; text
-	 * that is not a number throws as well.
+	 * screen. A tap before ZhunAsyncTask has set zhun does nothing; text that is not a number
+	 * throws.
 	 */
 	public void zhunclick(View v) {
+		if (zhun == null) {
+			return;
+		}
 		if (!clickBool) {
 			int zhunClick = Integer.parseInt(zhun) + 1;
 			btn_Zhun.setText(zhunClick + "");
@@ -142,6 +145,9 @@ public class ZiZhenFourthActivity extends Activity {
 	 * Same rule as zhunclick, using buzhun, which BuZhunAsyncTask sets.
 	 */
 	public void buzhunclick(View v) {
+		if (buzhun == null) {
+			return;
+		}
 		if (!clickBool) {
 			int buzhunClick = Integer.parseInt(buzhun) + 1;
 			btn_BuZhun.setText(buzhunClick + "");
@@ -374,15 +380,14 @@ public class ZiZhenFourthActivity extends Activity {
 				Log.i(TAG, "panduan:" + bianzhengS.get(0).getPanduan());
 			} catch (Exception e) {
 				e.printStackTrace();
-				// This log itself calls bianzhengS.get(0), so when the list was never assigned or
-				// is empty the catch block throws again.
-				Log.i(TAG, "异常了" + e.toString() + "panduan:"+ bianzhengS.get(0).getPanduan());
+				Log.i(TAG, "异常了" + e.toString());
+			}
+			if (bianzhengS == null || bianzhengS.isEmpty()) {
+				return;
 			}
 
-			// The check runs whether or not parsing failed: if the request returned null or
-			// parsing threw, bianzhengS may still be null or empty here and this get(0) throws. A
-			// non-null panduan on the first entry means too little data, so the dialog closes this
-			// screen instead of filling it.
+			// A non-null panduan on the first entry means too little data, so the dialog closes
+			// this screen instead of filling it.
 			if (bianzhengS.get(0).getPanduan() != null) {
 				Log.i(TAG, "没数据");
 
@@ -454,13 +459,15 @@ public class ZiZhenFourthActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// On any failure zhunS keeps its old value, null on the first run, and onPostExecute's
-			// get(0) then throws.
+			// On any failure zhunS keeps its old value, null on the first run.
 			return zhunS;
 		}
 
 		@Override
 		protected void onPostExecute(List<PanDuan> result) {
+			if (result == null || result.isEmpty()) {
+				return;
+			}
 			zhun = result.get(0).getPanduan();
 			btn_Zhun.setText(zhun);
 		}
@@ -480,13 +487,15 @@ public class ZiZhenFourthActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Same as ZhunAsyncTask: a failure leaves buzhunS null, so get(0) throws in
-			// onPostExecute.
+			// Same as ZhunAsyncTask: a failure leaves buzhunS null.
 			return buzhunS;
 		}
 
 		@Override
 		protected void onPostExecute(List<PanDuan> result) {
+			if (result == null || result.isEmpty()) {
+				return;
+			}
 			buzhun = result.get(0).getPanduan();
 			btn_BuZhun.setText(buzhun);
 		}
