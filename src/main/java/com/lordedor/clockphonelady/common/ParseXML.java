@@ -114,7 +114,7 @@ public class ParseXML {
 				// Text that begins with a newline is dropped whole. This filters the indentation
 				// between tags. It also drops a real value that happens to start with "\n", such
 				// as "\nabc".
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					// Every stored key and value is written to the debug log under tag "asd".
@@ -204,7 +204,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -308,7 +308,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -409,7 +409,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -486,7 +486,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -571,7 +571,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -671,7 +671,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -746,7 +746,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -836,7 +836,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -918,7 +918,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -998,7 +998,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1086,7 +1086,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1166,7 +1166,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1255,7 +1255,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1344,7 +1344,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1426,7 +1426,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1508,7 +1508,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1594,7 +1594,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1678,7 +1678,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1759,7 +1759,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1850,7 +1850,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
@@ -1933,7 +1933,7 @@ public class ParseXML {
 			case XmlPullParser.TEXT:
 				// 获取内容的值
 				String value = parser.getText();
-				if (!value.startsWith("\n")) {
+				if (!value.startsWith("\n") && !parser.isWhitespace()) {
 					// 把解析获取到的键值,放到Map集合中
 					entityHastable.put(name, value);
 					Log.d("asd", name + " = ** = " + value);
