@@ -168,9 +168,8 @@ public class GuiMiLeiDao {
 		values.put("head_count", number);
 		values.put("head_time", date);
 		values.put("head_msg", msg);
-		// There is no WHERE clause, so every row in guimi_head is overwritten, fid included, no
-		// matter which fid is passed in.
-		id = db.update("guimi_head", values, null, null);
+		// Only the rows in guimi_head whose fid matches the one passed in are overwritten.
+		id = db.update("guimi_head", values, "fid=?", new String[] { fid });
 		db.close();
 		return id;
 
@@ -205,9 +204,8 @@ public class GuiMiLeiDao {
 		values.put("look", look);
 		values.put("content", content);
 		values.put("autor", autor);
-		// Every row of guimi_list2 is overwritten, fid included, so this call does not target a
-		// single fid.
-		id = db.update("guimi_list2", values, null, null);
+		// Only the rows of guimi_list2 whose fid matches the one passed in are overwritten.
+		id = db.update("guimi_list2", values, "fid=?", new String[] { fid });
 		db.close();
 		return id;
 
