@@ -97,10 +97,10 @@ public class RemindAlarmReceiver extends BroadcastReceiver {
 		notification.defaults = Notification.DEFAULT_SOUND;
 		Intent intent = new Intent(context, RemindAlarmActivity.class);
 		intent.putExtra("alarmID", alarmID);
-		// The request code is always 0, so notifications for different alarms share one
-		// PendingIntent. The alarmID extra reflects the alarm that was created that way.
+		// The request code is the alarmID, so each alarm has its own PendingIntent, and its
+		// alarmID extra is kept current.
 		PendingIntent pd = PendingIntent.getActivity(
-				context, 0, intent, 0);
+				context, alarmID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification = Notification.Builder.recoverBuilder(context, notification)
 				.setContentTitle("亲,养生钟提醒您!").setContentText(label).setContentIntent(pd).build();
 		NotificationManager notificationManager = (NotificationManager) context
