@@ -61,12 +61,15 @@ public class RemindHourReceiver extends BroadcastReceiver {
         //可以从数组中找到显示的消息
         List<String> list_remindHourTimes = Arrays.asList(remindHourTimes);
         List<String> list_remindHourDescs = Arrays.asList(remindHourDescs);
-        Log.i(TAG, "广播接受者的 时间数组的 position :"+list_remindHourTimes.indexOf(checkedTime));
+        int timeIndex = list_remindHourTimes.indexOf(checkedTime);
+        Log.i(TAG, "广播接受者的 时间数组的 position :"+timeIndex);
         System.out.println("================");
-        message = list_remindHourDescs.get(list_remindHourTimes.indexOf(checkedTime));
-        Log.i(TAG, "广播接受者 时辰养生的描述 :"+message);
+        if (timeIndex >= 0) {
+            message = list_remindHourDescs.get(timeIndex);
+            Log.i(TAG, "广播接受者 时辰养生的描述 :"+message);
 
-        remindMessage(context);
+            remindMessage(context);
+        }
 
 
         getCheckedPosition();
@@ -89,7 +92,7 @@ public class RemindHourReceiver extends BroadcastReceiver {
         int notify_ID = Integer.parseInt(checkedTime.split(":")[0]);
         intent.putExtra("notify_ID", notify_ID);
         Log.i(TAG, "广播接受者的 notify ID:"+notify_ID);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, notify_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification = Notification.Builder.recoverBuilder(context, notification)
                 .setContentTitle("时辰养生提醒").setContentText(message).setContentIntent(pi).build();
         nManager.notify(notify_ID, notification);
@@ -189,6 +192,9 @@ public class RemindHourReceiver extends BroadcastReceiver {
                 nextCheckedTime = remindHourTime;
                 break;
             }
+        }
+        if (tempTime == 0 || nextCheckedTime == null) {
+            return;
         }
         Intent intent = new Intent(context, RemindHourReceiver.class);
         intent.putExtra("checkedTime", nextCheckedTime);
