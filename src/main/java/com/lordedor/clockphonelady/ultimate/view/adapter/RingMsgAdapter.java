@@ -145,6 +145,7 @@ public class RingMsgAdapter extends BaseAdapter{
 	}
 	
 	private void showJuBaoDialog( final int index) {
+		jid = "";
 		final AlertDialog wishDialog = new AlertDialog.Builder(context).create();
 		wishDialog.setCancelable(false);
 		// show() comes first because AlertDialog puts in its own layout when first shown, which
@@ -163,8 +164,8 @@ public class RingMsgAdapter extends BaseAdapter{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.jb_ra1:
-						// jid is a field, so a choice survives between dialogs unless cancel
-						// clears it.
+						// jid is a field, and it is cleared each time the dialog
+						// opens.
 						jid="1";
 					break;
 				case R.id.jb_ra2:
