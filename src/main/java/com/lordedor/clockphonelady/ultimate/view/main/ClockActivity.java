@@ -792,7 +792,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		if (date != null) {
+		if (date != null && roundnum != null) {
 			// The start date is moved back 300 whole cycles so that the difference to now stays
 			// positive even when the stored start date lies in the future. With that, the modulo
 			// below always gives the day within the current cycle. For example, with roundnum 28
@@ -1319,7 +1319,7 @@ public class ClockActivity extends Activity implements OnClickListener {
 		// Follicular days run from index daynum+3 up to roundnum-17 (that is, size-23, the day
 		// before 排卵期). They are numbered position-2-daynum. For example, with daynum 5, index 8 is
 		// day 1.
-		if (position >= Integer.parseInt(daynum) + 3&& position <= Integer.parseInt(roundnum) + 3 - 15 - 5) {
+		if (daynum != null && roundnum != null && position >= Integer.parseInt(daynum) + 3&& position <= Integer.parseInt(roundnum) + 3 - 15 - 5) {
 			if (flag_scroll == 0) {
 				tv_before.setText("预计今日是卵泡期第"+(position-2-Integer.parseInt(daynum))+"天");
 			}   
