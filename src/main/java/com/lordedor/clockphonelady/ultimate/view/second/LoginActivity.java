@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			// 从登录界面登录就是添加一个帐号
 			GloableParams.ADD_ACCOUNT_CLICKED = 1;
-			new LoginAsyncTask(this).execute(LOGIN_URL + "?un=" + un + "&pw=" + pw, un, pw, "CLOCK");
+			new LoginAsyncTask(this).execute(LOGIN_URL + "?un=" + Uri.encode(un) + "&pw=" + Uri.encode(pw), un, pw, "CLOCK");
 			break;
 		case R.id.bt_regist:
 			startActivity(new Intent(this, RegistActivity.class));
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String url = UNION_LOGIN_URL + "?un=" + un + "&name=" + name + "&type="
+				String url = UNION_LOGIN_URL + "?un=" + Uri.encode(un) + "&name=" + Uri.encode(name) + "&type="
 						+ plat.getName() + "&bate=3.0.1";
 				new LoginAsyncTask(LoginActivity.this).execute(url, un, name, plat.getName());
 			}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -115,11 +116,11 @@ public class AccountManagerActivity extends BaseActivity implements
 				System.out.println("key:" + key + "--------flag:" + flag);
 				String url = "";
 				if ("CLOCK".equals(flag)) {
-					url = "http://api.alarmservice.example/1_login.php?un=" + key + "&pw="
-							+ value;
+					url = "http://api.alarmservice.example/1_login.php?un=" + Uri.encode(key) + "&pw="
+							+ Uri.encode(value);
 				} else {
-					url = "http://api.alarmservice.example/4_union_login.php?un=" + key
-							+ "&name=" + value + "&type=" + flag + "&bate=3.0.1";
+					url = "http://api.alarmservice.example/4_union_login.php?un=" + Uri.encode(key)
+							+ "&name=" + Uri.encode(value) + "&type=" + flag + "&bate=3.0.1";
 				}
 				new LoginAsyncTask(AccountManagerActivity.this).execute(url,key,value,flag);
 				adapter.notifyDataSetChanged();
