@@ -3,6 +3,7 @@ package com.lordedor.clockphonelady.ultimate.serviece;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -65,7 +66,7 @@ public  class RegistAsyncTask extends AsyncTask<String, Void, String>{
 					//注册成功,就进行登录
 					Toast.makeText(context, "注册成功!", 0).show();
 					
-					String str = "http://ultimate.clockapp.example/1_login.php?un="+ key + "&pw=" + value ;
+					String str = "http://ultimate.clockapp.example/1_login.php?un="+ Uri.encode(key) + "&pw=" + Uri.encode(value) ;
 					dialog.dismiss();
 
 					//注册成功之后,发送广播

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(this, "用户名和密码不能为空!", 0).show();
 				break;
 			}
-			new RegistAsyncTask(this).execute(REGIST_URL + "?un=" + un + "&pw=" + pw + "&uid="
+			new RegistAsyncTask(this).execute(REGIST_URL + "?un=" + Uri.encode(un) + "&pw=" + Uri.encode(pw) + "&uid="
 					+ getSharedPreferences("userinfo", 0).getString("uid", ""), un, pw, "CLOCK");
 			break;
 		}
