@@ -400,7 +400,7 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
       bundle.putString("fid", fid);
       in.putExtras(bundle);
       startActivity(in);
-    } else {
+    } else if (position - 2 < list.size()) {
       in = new Intent(this, NewSpeakingInfo.class);
       bundle = new Bundle();
       bundle.putSerializable("data", list.get(position-2));
@@ -648,6 +648,8 @@ public class RingFenLeiActivity extends BaseActivity implements View.OnClickList
           adapter = new RingInfoAdapter(RingFenLeiActivity.this, list);
           mList.setAdapter(adapter);
           new_speak_list.onRefreshComplete();
+          progress.dismiss();
+        } else {
           progress.dismiss();
         }
       } catch (Exception e) {
