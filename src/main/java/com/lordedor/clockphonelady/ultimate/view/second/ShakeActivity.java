@@ -119,9 +119,9 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 		isOpen = true;
 		startAnim();
 
-		// The sound is loaded on a background thread, so an early shake can find key 0 missing and
-		// unboxing the null throws.
-		pool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
+		// The sound is loaded on a background thread, so an early shake plays no sound until it is
+		// ready.
+		playSound();
 		int duration = 0;
 		for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
 			duration += animationDrawable.getDuration(i);
@@ -146,8 +146,18 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void shakeAgin() {
 		startAnim();
-		pool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
+		playSound();
 		handler.sendEmptyMessageDelayed(1, 2000);
+	}
+
+	private void playSound() {
+		Integer soundId;
+		synchronized (soundPoolMap) {
+			soundId = soundPoolMap.get(0);
+		}
+		if (soundId != null) {
+			pool.play(soundId, 1, 1, 0, 0, 1);
+		}
 	}
 
 	@Override
@@ -184,7 +194,10 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 			public void run() {
 
 				try {
-					soundPoolMap.put(0, pool.load(getAssets().openFd("sound/glass.mp3"), 1));
+					int soundId = pool.load(getAssets().openFd("sound/glass.mp3"), 1);
+					synchronized (soundPoolMap) {
+						soundPoolMap.put(0, soundId);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
