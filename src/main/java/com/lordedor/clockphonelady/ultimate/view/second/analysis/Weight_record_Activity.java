@@ -92,8 +92,10 @@ public class Weight_record_Activity extends BaseActivity implements View.OnClick
 			String weight = weight_info.getWeight();
 			String sports = weight_info.getSports();
 			String sportdate = weight_info.getSportdate();
-			// Rows without a publish date keep whatever text the recycled view already held, as do
-			// empty weight or sports fields.
+			// Rows without a publish date stay blank, as do empty weight or sports fields.
+			vh.tv_startDay.setText("");
+			vh.tv_weight.setText("");
+			vh.tv_sport.setText("");
 			if(!TextUtils.isEmpty(pubdate)){
 				vh.tv_startDay.setText(weight_info.getPubdate());
 				if(!TextUtils.isEmpty(weight)){

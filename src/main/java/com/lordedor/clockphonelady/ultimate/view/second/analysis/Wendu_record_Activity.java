@@ -92,8 +92,10 @@ public class Wendu_record_Activity extends BaseActivity implements View.OnClickL
 			WenDuInfo wenDuInfo = infos.get(position);
 			String pubdate = wenDuInfo.getPubdate();
 			String tiwen = wenDuInfo.getTiwen();
-			// Both date and temperature must be present; otherwise the row keeps text left in a
-			// recycled view, and the stage field is never filled.
+			// Both date and temperature must be present; otherwise the row stays blank. The stage
+			// field is never filled.
+			vh.tv_startDay.setText("");
+			vh.tv_tiwen.setText("");
 			if(!TextUtils.isEmpty(pubdate)&&!TextUtils.isEmpty(tiwen)){
 				vh.tv_startDay.setText(pubdate);
 				if(!TextUtils.isEmpty(tiwen)){
