@@ -347,9 +347,9 @@ public class RemindSettingActivity extends BaseActivity implements
 					builder.setNegativeButton("继续保留", null);
 					builder.show();
 					
-					// Returning false leaves the long press unconsumed, so the item's normal click
-					// handling may still run.
-					return false;
+					// Returning true consumes the long press, so the item's normal click
+					// handling does not run.
+					return true;
 				}
 			});
 			return view;
@@ -546,6 +546,11 @@ public class RemindSettingActivity extends BaseActivity implements
 				calendar.set(Calendar.MINUTE, sp.getInt("formatMinute", 0));
 				calendar.set(Calendar.SECOND, 0);
 				calendar.set(Calendar.MILLISECOND, 0);
+				int cycleDays = Integer.parseInt(roundnum);
+				while (cycleDays > 0
+						&& calendar.getTimeInMillis() < System.currentTimeMillis()) {
+					calendar.add(Calendar.DAY_OF_MONTH, cycleDays);
+				}
 				Log.i(TAG, "得到 减去提前日期后的 闹铃提醒的时间 "
 						+ new Date(calendar.getTimeInMillis()).toLocaleString());
 				Intent intent = new Intent(this, RemindMenstruReceiver.class);
