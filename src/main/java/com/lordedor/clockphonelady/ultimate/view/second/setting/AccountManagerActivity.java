@@ -232,15 +232,19 @@ public class AccountManagerActivity extends BaseActivity implements
 													getApplicationContext(),
 													R.anim.tran_remove_item);
 									view1.startAnimation(animation);
+									final ConEntity removeEntity = conEntitys
+											.get(position);
 									handler.postDelayed(new Runnable() {
 										public void run() {
-											ConEntity conEntity = conEntitys
-													.get(position);
+											if (!conEntitys.contains(removeEntity)) {
+												return;
+											}
+											ConEntity conEntity = removeEntity;
 											if (conEntity != null) {
 												String uid = conEntity.getUid();
 												infoDao.deleteUser(uid);
 											}
-											conEntitys.remove(position);
+											conEntitys.remove(removeEntity);
 											adapter.notifyDataSetChanged();
 										}
 									}, 300);
