@@ -49,6 +49,10 @@ public class WheelView extends NumberPicker {
 		setDisplayedValues(texts.length > 0 ? texts : null);
 	}
 
+	public ArrayWheelAdapter<?> getViewAdapter() {
+		return viewAdapter;
+	}
+
 	public int getCurrentItem() {
 		return getValue();
 	}

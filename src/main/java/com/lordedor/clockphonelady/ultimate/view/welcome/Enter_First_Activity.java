@@ -362,6 +362,9 @@ public class Enter_First_Activity extends BaseActivity
           else
             wv_day.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 1, 28));
         }
+        int maxDayIndex = wv_day.getViewAdapter().getItemsCount() - 1;
+        if (wv_day.getCurrentItem() > maxDayIndex)
+          wv_day.setCurrentItem(maxDayIndex);
       }
     };
 
@@ -388,6 +391,9 @@ public class Enter_First_Activity extends BaseActivity
           else
             wv_day.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 1, 28));
         }
+        int maxDayIndex = wv_day.getViewAdapter().getItemsCount() - 1;
+        if (wv_day.getCurrentItem() > maxDayIndex)
+          wv_day.setCurrentItem(maxDayIndex);
       }
     };
     wv_year.addChangingListener(wheelListener_year);

@@ -912,6 +912,9 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 						wv_day.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 1, 28));
 					}
 				}
+				int maxDayIndex = wv_day.getViewAdapter().getItemsCount() - 1;
+				if (wv_day.getCurrentItem() > maxDayIndex)
+					wv_day.setCurrentItem(maxDayIndex);
 			}
 		};
 		OnWheelChangedListener wheelListener_month = new OnWheelChangedListener() {
@@ -930,6 +933,9 @@ public class RemindAlarmActivity extends BaseActivity implements OnClickListener
 						wv_day.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 1, 28));
 					}
 				}
+				int maxDayIndex = wv_day.getViewAdapter().getItemsCount() - 1;
+				if (wv_day.getCurrentItem() > maxDayIndex)
+					wv_day.setCurrentItem(maxDayIndex);
 			}
 		};
 		// Whenever the year or month wheel changes, the day wheel's range is rebuilt.
