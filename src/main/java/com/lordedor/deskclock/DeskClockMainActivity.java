@@ -509,10 +509,12 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 		View indicator = findViewById(R.id.indicator_p);
 		final ImageView barOnOff = (ImageView) indicator
 				.findViewById(R.id.bar_onoff_p);
-		barOnOff.setImageResource(R.drawable.ic_indicator_on);
+		boolean mensOn = anyArmed(database.getMensData());
+		barOnOff.setImageResource(mensOn ? R.drawable.ic_indicator_on
+				: R.drawable.ic_indicator_off);
 		final CheckBox clockOnOff = (CheckBox) indicator
 				.findViewById(R.id.clock_onoff_p);
-		clockOnOff.setChecked(true);
+		clockOnOff.setChecked(mensOn);
 		indicator.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -542,6 +544,7 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 						if (sender != null) {
 							Log.e("eeee", "cancle one alarm");
 							am.cancel(sender);
+							sender.cancel();
 						}
 					}
 				} else {// 关闭状态，重新开启提醒
@@ -557,16 +560,29 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 
 	}
 
+	/** Whether a reminder of these rows still has its alarm. */
+	private boolean anyArmed(List<NotifyItem> items) {
+		for (NotifyItem item : items) {
+			if (PendingIntent.getBroadcast(this, item.getMyId(), new Intent(this,
+					NotifyReceiver.class), PendingIntent.FLAG_NO_CREATE) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void initSthT() {
 		Log.i(TAG, "18");
 		View indicator = findViewById(R.id.indicator_t);
 		final ImageView barOnOff = (ImageView) indicator
 				.findViewById(R.id.bar_onoff_t);
-		barOnOff.setImageResource(R.drawable.ic_indicator_on);
+		boolean timeOn = anyArmed(database.getTrueTimeData());
+		barOnOff.setImageResource(timeOn ? R.drawable.ic_indicator_on
+				: R.drawable.ic_indicator_off);
 		final CheckBox clockOnOff = (CheckBox) indicator
 				.findViewById(R.id.clock_onoff_t);
 
-		clockOnOff.setChecked(true);
+		clockOnOff.setChecked(timeOn);
 		indicator.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -591,6 +607,7 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 						if (sender != null) {
 							Log.e("eeee", "cancle one alarm");
 							am.cancel(sender);
+							sender.cancel();
 						}
 					}
 
@@ -722,11 +739,8 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 			Log.e("abs", ni2one.get(0).getDate()
 					+ "----");
 
-			// Only the month field of the stored date is compared with the current month; the year
-			// is not checked.
-			if (Integer.parseInt(ni2one.get(0).getDate()
-					.split("-")[1]) == Calendar.getInstance().get(
-					Calendar.MONTH) + 1) {
+			// The year and month of the stored date are compared with the current year and month.
+			if (monthsFromNow(ni2one.get(0).getDate()) == 0) {
 
 				Log.i(TAG,
 						Calendar.getInstance().get(
@@ -790,9 +804,7 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 
 				}
 
-			} else if (Integer.parseInt(ni2one.get(0)
-					.getDate().split("-")[1]) > Calendar
-					.getInstance().get(Calendar.MONTH) + 1) {// 下月
+			} else if (monthsFromNow(ni2one.get(0).getDate()) > 0) {// 下月
 				am.set(AlarmManager.RTC_WAKEUP,
 						LoadingAct.getTimemillions(ni2one.get(0)
 								.getDate()
@@ -805,10 +817,9 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 								"circle", "30")), pendingIntent);
 				Log.i(TAG, "27");
 
-			} else if (Integer.parseInt(ni2one.get(0)
-					.getDate().split("-")[1]) < Calendar
-					.getInstance().get(Calendar.MONTH) + 1) {
+			} else if (monthsFromNow(ni2one.get(0).getDate()) < 0) {
 				Log.i(TAG, "28");
+				pendingIntent.cancel();
 				return;// 过去的
 			}
 			if (oneCanRefresh) {
@@ -817,6 +828,13 @@ public class DeskClockMainActivity extends BaseSampleActivity implements
 			}
 
 		}
+	}
+
+	private static int monthsFromNow(String date) {
+		Calendar now = Calendar.getInstance();
+		String[] parts = date.split("-");
+		return (Integer.parseInt(parts[0]) - now.get(Calendar.YEAR)) * 12
+				+ Integer.parseInt(parts[1]) - (now.get(Calendar.MONTH) + 1);
 	}
 
 	/** 设置提醒界面显示 **/
