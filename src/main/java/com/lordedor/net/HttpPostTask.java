@@ -157,7 +157,7 @@ public class HttpPostTask<Params, Progress, Result> extends AsyncTask<Params, Pr
 				String value = xpp.getText();
 				// Text beginning with a newline is skipped, which drops the indentation between
 				// tags.
-				if (!value.startsWith("\n")) {
+				if (temp_name != null && !value.startsWith("\n")) {
 					// When a tag name repeats, the last text wins, since nesting and order are not
 					// kept.
 					map.put(temp_name, value);
