@@ -82,10 +82,13 @@ public class ChooseAdapter {
 					.getColumnIndex("ischoose"));
 			int tag = cursor.getInt(cursor
 					.getColumnIndex("tag"));
-			// Only the first matching row is read; when nothing matches, null is returned and the
-			// cursor is left open.
+			// Only the first matching row is read; when nothing matches, null is returned.
+			cursor.close();
+			db.close();
 			return new ContentItem(customer_id, customer_text,ischoose,tag);
 		}
+		cursor.close();
+		db.close();
 		return null;
 	}
 

@@ -94,6 +94,8 @@ public class DiaryAdapter {
 				diary =new Diary(diaryId, title, body,time,null);
 			}
 		}
+		cursor.close();
+		db.close();
 		return diary;
 	}
 
