@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -80,7 +81,7 @@ public class SettingPerNickName extends FragmentActivity implements
 			break;
 		case R.id.spnsavebtn:
 			if((et1.getText()!=null)&&(et1.getText().length()!=0)){
-			url="http://www.clock-app.example/html/api/update_un.php?ID="+nick+"&newun="+et1.getText().toString();
+			url="http://www.clock-app.example/html/api/update_un.php?ID="+nick+"&newun="+Uri.encode(et1.getText().toString());
 			myAsynContent mac=new myAsynContent();
 			mac.execute("");
 			}
