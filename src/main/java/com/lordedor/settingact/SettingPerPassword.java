@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -92,7 +93,7 @@ public class SettingPerPassword extends FragmentActivity implements
 					&& et2.getText().toString().equals(et3.getText().toString())&&(passold!=null)&&passold.equals(et1.getText().toString())) {
 				passnew = et3.getText().toString();
 				url = "http://www.clock-app.example/html/api/update_pw.php?ID=" + userid
-						+ "&oldpw=" + passold + "&newpw=" + passnew;
+						+ "&oldpw=" + Uri.encode(passold) + "&newpw=" + Uri.encode(passnew);
 				myAsynContent mac = new myAsynContent();
 				mac.execute("");
 			}
@@ -144,6 +145,7 @@ public class SettingPerPassword extends FragmentActivity implements
 						if (lc.get(0).getRmid() == 1) {
 							 mt.show("修改成功", 100);
 							Intent bro = new Intent(EDITPASSWORD);
+							bro.setPackage(getPackageName());
 							bro.putExtra("password", et3.getText().toString());
 							sendOrderedBroadcast(bro, null);
 							Common.preferences.edit()
