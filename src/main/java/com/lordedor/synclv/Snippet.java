@@ -70,10 +70,10 @@ public class Snippet {
 	            } else if (eventType == XmlPullParser.END_TAG) {
 	                key = null;
 	            } else if (eventType == XmlPullParser.TEXT
+	                    && !xpp.isWhitespace()
 	                    && (value = xpp.getText()).startsWith("\n") == false) {
-	                // Text starting with a newline is the indentation between tags. Skipping it
-	                // stops that whitespace from replacing the value stored under the tag just
-	                // closed.
+	                // Whitespace between tags is skipped, so it does not replace the value stored
+	                // under the tag just closed.
 	                tagHash.put(key, value);
 	                Log.d("asd", key + " = ** = " + value);
 	            }
@@ -186,6 +186,7 @@ public class Snippet {
 	            } else if (eventType == XmlPullParser.END_TAG) {
 	                key = null;
 	            } else if (eventType == XmlPullParser.TEXT
+	                    && !xpp.isWhitespace()
 	                    && (value = xpp.getText()).startsWith("\n") == false) {
 	                tagHash.put(key, value);
 	                Log.d("asd", key + " = ** = " + value);
@@ -303,7 +304,7 @@ public class Snippet {
 	                	Log.d("url",value+" = ** = ");
 	                // The same newline filter as getTimeList, applied after the log line, so the
 	                // log also shows skipped indentation.
-	                if (value.startsWith("\n") == false) {
+	                if (value.startsWith("\n") == false && !xpp.isWhitespace()) {
 	                	tagHash.put(key, value);
 	                	Log.d("asd", key + " = ** = " + value);
 	                }
@@ -355,6 +356,7 @@ public class Snippet {
 	            } else if (eventType == XmlPullParser.END_TAG) {
 	                key = null;
 	            } else if (eventType == XmlPullParser.TEXT
+	                    && !xpp.isWhitespace()
 	                    && (value = xpp.getText()).startsWith("\n") == false) {
 	                tagHash.put(key, value);
 	                Log.d("asd", key + " = ** = " + value);

@@ -69,10 +69,9 @@ public class ZiZhenService {
 				currentTagName = null;
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
-				// Skips whitespace between tags, which here starts with a newline. Text starting
-				// with a newline is dropped even when it is a real value, and text between tags
-				// that does not start with a newline is stored.
-				if (!data.startsWith("\n")) {
+				// Skips whitespace between tags. Text starting with a newline is dropped even when
+				// it is a real value.
+				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
 					String value = data;
 					// A Hashtable rejects null keys, so text before the first start tag throws
 					// NullPointerException. A repeated child tag overwrites the earlier value.
@@ -135,7 +134,7 @@ public class ZiZhenService {
 				currentTagName = null;
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
-				if (!data.startsWith("\n")) {
+				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
 					String value = data;
 					languages.put(currentTagName, value);
 				}
@@ -197,7 +196,7 @@ public class ZiZhenService {
 				currentTagName = null;
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
-				if (!data.startsWith("\n")) {
+				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
 					String value = data;
 					languages.put(currentTagName, value);
 				}
@@ -248,7 +247,7 @@ public class ZiZhenService {
 				currentTagName = null;
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
-				if (!data.startsWith("\n")) {
+				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
 					String value = data;
 					languages.put(currentTagName, value);
 				}
@@ -306,7 +305,7 @@ public class ZiZhenService {
 				currentTagName = null;
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
-				if (!data.startsWith("\n")) {
+				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
 					String value = data;
 					languages.put(currentTagName, value);
 				}
@@ -368,7 +367,7 @@ public class ZiZhenService {
 				currentTagName = null;
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
-				if (!data.startsWith("\n")) {
+				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
 					String value = data;
 					languages.put(currentTagName, value);
 				}
