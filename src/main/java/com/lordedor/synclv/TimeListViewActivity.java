@@ -254,8 +254,8 @@ public class TimeListViewActivity extends AbstructCommonActivity implements Adap
 
 				@Override
 				protected void onPostExecute( String result) {
-					// A null response only shows the toast. The list stays hidden and the adapter
-					// empty.
+					// A null response shows the toast and ends the load with the adapter empty, so
+					// the empty state is shown.
 					if (result!=null) {
 						Message msg = new Message();
 						msg.what = HANDLERR;
@@ -265,6 +265,7 @@ public class TimeListViewActivity extends AbstructCommonActivity implements Adap
 					} else {
 						
 						mt.show("网络不给力哟",500);
+						TimeListViewActivity.this.sendMessage(REFRESH_LIST);
 					}
 				}
 
