@@ -139,7 +139,7 @@ public class DataServiceLady extends Service implements OnHttpPostListener {
 					  Log.e("baia", " city      :    "+city+"!     result       :" +result+"!      result2     :   "+result2); 
 					// If either request was not 200 its part is the string "null"; the split
 					// offsets below then shift or run past the end and the exception is caught, so
-					// nothing is saved or broadcast and FLAG stays false.
+					// nothing is saved or broadcast and FLAG is set back to true for a later start.
 					String resultt=result+result2;
 					
 					 // Double quotes become single quotes so one split on ' yields keys and values
@@ -168,10 +168,11 @@ public class DataServiceLady extends Service implements OnHttpPostListener {
 					// tag 3 is sent as a fixed value with every broadcast.
 					intent.putExtra("tag", 3);
 					sendBroadcast(intent);
-					// Allows the next fetch only after a full successful broadcast.
+					// Allows the next fetch after the broadcast.
 					FLAG = true;
 				} catch (Exception e) {
 					e.printStackTrace();
+					FLAG = true;
 				}
 			}
 		}).start();
@@ -198,8 +199,10 @@ public class DataServiceLady extends Service implements OnHttpPostListener {
 					}
 				// 调用天气解析
 				todayParse(citycode);
+				return;
 			}
 		}
+		FLAG = true;
 	}
 
 }
