@@ -296,6 +296,10 @@ public class ZiZhenThirdActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
+			// 上一次选择后题目尚未刷新时忽略点击
+			if (handler.hasMessages(RESET_DATA)) {
+				return;
+			}
 			// 答案写入当前题目的位置,回到上一题重新作答时覆盖原答案
 			s = currentNum;
 			// Every question except the last records its answer and moves on. Tapping an option on
@@ -487,7 +491,7 @@ public class ZiZhenThirdActivity extends Activity {
 				String helps = jsinfo.getString("jibingzice");
 				json = JSON.parseArray(helps, WenDa.class);
 				Log.i(TAG, json.toString());
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return json;
@@ -495,6 +499,11 @@ public class ZiZhenThirdActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List result) {
+			if (result == null) {
+				mt.show("网络不给力哦,请检查网络", Toast.LENGTH_SHORT);
+				finish();
+				return;
+			}
 			list = (ArrayList<WenDa>) result;
 			// notes and arrList are sized to the number of questions and must exist before
 			// resetData and any click read them.
