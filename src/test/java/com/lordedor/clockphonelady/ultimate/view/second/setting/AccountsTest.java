@@ -126,6 +126,21 @@ public class AccountsTest {
 		assertEquals(before, cycleDay(Robolectric.buildActivity(MainActivity.class).setup().get()));
 	}
 
+	@Test
+	public void aNameWithASpaceAndAPasswordWithAnAmpersandRegisterAndLogInWhole() throws Exception {
+		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type(regist, "ann lee", "p&w 1");
+		regist.findViewById(R.id.bt_regist).performClick();
+		Wait.until(loggedIn());
+		assertEquals("p&w 1", AccountScripts.find("CLOCK", "ann lee").password);
+
+		sp.edit().putBoolean("islogin", false).commit();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, "ann lee", "p&w 1");
+		login.findViewById(R.id.bt_login).performClick();
+		Wait.until(loggedIn());
+	}
+
 	private static String cycleDay(MainActivity main) {
 		return ((TextView) main.mth.getCurrentView().findViewById(R.id.tv_before)).getText().toString();
 	}
@@ -183,6 +198,7 @@ public class AccountsTest {
 		View delete = row.findViewById(R.id.iv_account_delete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
+		delete.performClick();
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(1, dao.queryAll().size());
 		assertEquals(1, list.getAdapter().getCount());
@@ -193,6 +209,8 @@ public class AccountsTest {
 		assertEquals(AccountScripts.find("SinaWeibo", "wb42").uid, sp.getString("uid", null));
 		assertEquals("微博用户", sp.getString("username", null));
 		assertTrue(accounts.isFinishing());
+		// a platform account has no cycle; the home tab still opens
+		Robolectric.buildActivity(MainActivity.class).setup();
 
 		AccountManagerActivity other = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
 		other.findViewById(R.id.bt_register_account).performClick();
