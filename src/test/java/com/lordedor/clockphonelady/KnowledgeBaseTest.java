@@ -1,6 +1,7 @@
 package com.lordedor.clockphonelady;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,5 +150,8 @@ public class KnowledgeBaseTest {
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, rows(list(screen, 4)).size());
+		// its header has no picture to open
+		touch(header(list(screen, 4)).findViewById(R.id.news_layout_viewPager));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
