@@ -118,7 +118,9 @@ public class ZiZhenTest {
 		assertEquals("56", fourth.getStringExtra("id"));
 
 		ZiZhenThirdActivity other = third("57");
+		other.findViewById(R.id.rb1).performClick(); // a second tap before the next question shows is ignored
 		answer(other, R.id.rb1);
+		assertNull(shadowOf(other).getNextStartedActivity());
 		other.findViewById(R.id.rb3).performClick();
 		assertEquals(CORE1 + "1_0_0_0_1&bid=57&uid=u3",
 				shadowOf(other).getNextStartedActivity().getStringExtra("intenturl"));
@@ -212,6 +214,13 @@ public class ZiZhenTest {
 		item.findViewById(R.id.zhenduanjieguo_chongxin_ceshi).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(item.isFinishing() && mine.isFinishing());
+
+		// a result the server no longer has leaves the page empty
+		WoDeZiZhenItem gone = Robolectric.buildActivity(WoDeZiZhenItem.class,
+				new Intent().putExtra("jgid", "0")).setup().get();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals("", text(gone, R.id.zhenduanjieguo_bztitle));
 	}
 
 	@Test
