@@ -1,6 +1,7 @@
 package com.lordedor.clockphonelady.ultimate.view.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,9 @@ public class RingTest {
 		assertEquals("分享我的化妆包", row(list(a), 2, R.id.ring_info_title));
 		assertEquals("晴天", row(list(a), 2, R.id.ring_info_au));
 		assertEquals("3", row(list(a), 3, R.id.ring_info_nu));
+		// the footer under the posts opens nothing
+		list(a).performItemClick(null, list(a).getCount() - 1, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 
 		final PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.new_speak_list);
 		drag(ptr, 20, 400);
@@ -255,6 +259,11 @@ public class RingTest {
 				return false;
 			}
 		});
+		// the next report starts with no reason chosen
+		third.findViewById(R.id.ring_msg_jubao01).performClick();
+		dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.ju_sure).performClick();
+		assertTrue(dialog.isShowing());
 	}
 
 	@Test
