@@ -137,6 +137,7 @@ public class RemindTest {
 		fire(alarm, RemindHourReceiver.class);
 		assertEquals(app.getResources().getStringArray(R.array.remindHour_desc)[1],
 				notification(7).extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(7, shadowOf(notification(7).contentIntent).getSavedIntent().getIntExtra("notify_ID", 0));
 
 		// Opened from the notification, unticking both slots leaves no alarm behind.
 		hours = Robolectric.buildActivity(RemindHourActivity.class, opens).setup().get();
