@@ -1,6 +1,7 @@
 package com.lordedor.deskclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,20 @@ public class DeskClockMainActivityTest {
 			fire(alarm);
 			assertEquals(texts[slot], notice(NotifiManager.NOTIFICATION_IDS[slot]));
 		}
+	}
+
+	@Test
+	public void switchedOffRemindersShowOffOnTheNextStartAndATapArmsThemAgain() {
+		DeskClockMainActivity page = Robolectric.setupActivity(DeskClockMainActivity.class);
+		page.findViewById(R.id.indicator_p).performClick();
+		page.findViewById(R.id.indicator_t).performClick();
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+		page = Robolectric.setupActivity(DeskClockMainActivity.class);
+		assertFalse(((CheckBox) page.findViewById(R.id.clock_onoff_p)).isChecked());
+		assertFalse(((CheckBox) page.findViewById(R.id.clock_onoff_t)).isChecked());
+		page.findViewById(R.id.indicator_p).performClick();
+		assertEquals(day(0, 10, 0), armed(1).getTriggerAtMs());
 	}
 
 	@Test
