@@ -98,6 +98,11 @@ public class RemindTest {
 		setting.findViewById(R.id.iv_remind_switch_menstrual).performClick();
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		assertFalse(sp.getBoolean("switch_menstrual", true));
+		// a month later the saved start is more than a cycle back: the coming period is armed
+		SystemClock.setCurrentTimeMillis(at(2014, 3, 20, 10, 30));
+		setting = Robolectric.buildActivity(RemindSettingActivity.class).setup().get();
+		setting.findViewById(R.id.iv_remind_switch_menstrual).performClick();
+		assertEquals(at(2014, 4, 14, 8, 15), onlyAlarm().getTriggerAtMs());
 	}
 
 	@Test
