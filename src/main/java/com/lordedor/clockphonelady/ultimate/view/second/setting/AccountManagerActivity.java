@@ -232,19 +232,18 @@ public class AccountManagerActivity extends BaseActivity implements
 													getApplicationContext(),
 													R.anim.tran_remove_item);
 									view1.startAnimation(animation);
-									final ConEntity removeEntity = conEntitys
+									final ConEntity conEntity = conEntitys
 											.get(position);
 									handler.postDelayed(new Runnable() {
 										public void run() {
-											if (!conEntitys.contains(removeEntity)) {
+											if (!conEntitys.contains(conEntity)) {
 												return;
 											}
-											ConEntity conEntity = removeEntity;
 											if (conEntity != null) {
 												String uid = conEntity.getUid();
 												infoDao.deleteUser(uid);
 											}
-											conEntitys.remove(removeEntity);
+											conEntitys.remove(conEntity);
 											adapter.notifyDataSetChanged();
 										}
 									}, 300);
