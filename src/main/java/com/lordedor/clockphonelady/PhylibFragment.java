@@ -65,7 +65,7 @@ public class PhylibFragment extends AbstructCommonFragment implements
 		AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
 	public static final String TAG = "PhylibFragment";
 	private static final int	HANDLER				= 0x10101010;
-	private static final int	HANDLER2			= android.R.attr.cacheColorHint;
+	private static final int	HANDLER2			= 0x01010101;
 	private static final int	WHAT_DID_LOAD_DATA	= 0x11005;
 	private static final int	REFRESH_LIST		= 0x10001000;
 	private static final int	SHOW_LOAD_STATE_VIEW			= 0x10003;
