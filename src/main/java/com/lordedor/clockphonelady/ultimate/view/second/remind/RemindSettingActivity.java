@@ -605,7 +605,7 @@ public class RemindSettingActivity extends BaseActivity implements
 				// 365L keeps the multiplication in long; a year here is a fixed 365 days,
 				// 31,536,000,000 ms.
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-						alarm_calendar.getTimeInMillis(), 365L * 86400000L,
+						alarm_calendar.getTimeInMillis(), 365L * AlarmManager.INTERVAL_DAY,
 						pendingIntent);
 			} else {
 				if (alarmMillis < currentMillis) {
@@ -617,7 +617,7 @@ public class RemindSettingActivity extends BaseActivity implements
 				alarmManager.set(AlarmManager.RTC_WAKEUP,
 						alarm_calendar.getTimeInMillis(), pendingIntent);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-						alarm_calendar.getTimeInMillis(), 365L * 86400000L,
+						alarm_calendar.getTimeInMillis(), 365L * AlarmManager.INTERVAL_DAY,
 						pendingIntent);
 			}
 
