@@ -27,7 +27,7 @@ public class LanguageUtil {
 	 */
 	public static int getLanguage(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(ConstantValue.SP_NAME, Context.MODE_PRIVATE);
-		return sp.getInt(ConstantValue.LANGUAGE, 0);
+		return sp.getInt(ConstantValue.LANGUAGE, ConstantValue.CHINESE);
 	}
 
 	/**
@@ -37,10 +37,10 @@ public class LanguageUtil {
 		Resources resources = context.getResources();
 		Configuration config = resources.getConfiguration();
 		switch (language) {
-		case 1:
+		case ConstantValue.ENGLISH:
 			config.locale = Locale.ENGLISH;
 			break;
-		case 2:
+		case ConstantValue.TRADITIONAL_CHINESE:
 			config.locale = Locale.TRADITIONAL_CHINESE;
 			break;
 		default:
