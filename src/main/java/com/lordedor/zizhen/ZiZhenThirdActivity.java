@@ -274,9 +274,8 @@ public class ZiZhenThirdActivity extends Activity {
 	/* 下一题 */
 	public void next(View v) {
 		// size is the last valid index, so the check stops on the final question.
-		int localInt = this.currentNum;
 		int size = list.size() - 1;
-		if (localInt == size) {
+		if (currentNum == size) {
 			// 已经是最后一题,
 			Toast.makeText(getApplicationContext(), "温馨提示:已经是最后一题了",
 					Toast.LENGTH_SHORT).show();
