@@ -72,10 +72,9 @@ public class ZiZhenService {
 				// Skips whitespace between tags. Text starting with a newline is dropped even when
 				// it is a real value.
 				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
-					String value = data;
 					// A Hashtable rejects null keys, so text before the first start tag throws
 					// NullPointerException. A repeated child tag overwrites the earlier value.
-					languages.put(currentTagName, value);
+					languages.put(currentTagName, data);
 				}
 			}
 
@@ -135,8 +134,7 @@ public class ZiZhenService {
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
 				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
-					String value = data;
-					languages.put(currentTagName, value);
+					languages.put(currentTagName, data);
 				}
 			}
 
@@ -197,8 +195,7 @@ public class ZiZhenService {
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
 				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
-					String value = data;
-					languages.put(currentTagName, value);
+					languages.put(currentTagName, data);
 				}
 			}
 
@@ -248,8 +245,7 @@ public class ZiZhenService {
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
 				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
-					String value = data;
-					languages.put(currentTagName, value);
+					languages.put(currentTagName, data);
 				}
 			}
 
@@ -306,8 +302,7 @@ public class ZiZhenService {
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
 				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
-					String value = data;
-					languages.put(currentTagName, value);
+					languages.put(currentTagName, data);
 				}
 			}
 
@@ -368,8 +363,7 @@ public class ZiZhenService {
 			} else if (eventType == XmlPullParser.TEXT) {
 				String data = xpp.getText();
 				if (!data.startsWith("\n") && !xpp.isWhitespace()) {
-					String value = data;
-					languages.put(currentTagName, value);
+					languages.put(currentTagName, data);
 				}
 			}
 
