@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSocket;
 
 /**
  * A small working replacement for the app's servers, which cannot be had: one plain HTTP server
@@ -45,6 +46,25 @@ public class LocalServer {
 		OldScripts.register();
 		HomeScripts.register();
 		OldHomeScripts.register();
+	}
+
+	/** The requests (line and body) that came over plain HTTP, not TLS. */
+	private static final List<String> PLAIN = new ArrayList<String>();
+
+	/** Whether one request over plain HTTP held all the texts. */
+	public static boolean sentPlain(String... texts) {
+		synchronized (PLAIN) {
+			for (String sent : PLAIN) {
+				boolean all = true;
+				for (String text : texts) {
+					all &= sent.contains(text);
+				}
+				if (all) {
+					return true;
+				}
+			}
+			return false;
+		}
 	}
 
 	static void add(String name, Script script) {
@@ -103,7 +123,8 @@ public class LocalServer {
 	private static void serve(Socket client) {
 		try {
 			InputStream in = client.getInputStream();
-			Request request = new Request(readLine(in));
+			String first = readLine(in);
+			Request request = new Request(first);
 			String line;
 			int length = 0;
 			while (!(line = readLine(in)).isEmpty()) {
@@ -122,6 +143,11 @@ public class LocalServer {
 				read += n;
 			}
 			request.setBody(new String(body, 0, read, "UTF-8"));
+			if (!(client instanceof SSLSocket)) {
+				synchronized (PLAIN) {
+					PLAIN.add(first + " " + request.body());
+				}
+			}
 			Script script = SCRIPTS.get(request.script());
 			int status = 200;
 			String reply;

@@ -92,7 +92,7 @@ public class SettingPerPassword extends FragmentActivity implements
 					&& (et3.getText() != null) && (et3.getText().length() != 0)
 					&& et2.getText().toString().equals(et3.getText().toString())&&(passold!=null)&&passold.equals(et1.getText().toString())) {
 				passnew = et3.getText().toString();
-				url = "http://www.clock-app.example/html/api/update_pw.php?ID=" + userid
+				url = "https://www.clock-app.example/html/api/update_pw.php?ID=" + userid
 						+ "&oldpw=" + Uri.encode(passold) + "&newpw=" + Uri.encode(passnew);
 				myAsynContent mac = new myAsynContent();
 				mac.execute("");

@@ -111,6 +111,7 @@ public class SettingPagesTest {
 		assertEquals("654321", Common.preferences.getString("USERPASSWORD", null));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", lastBroadcast(SettingPerPassword.EDITPASSWORD).getStringExtra("password"));
+		assertFalse(LocalServer.sentPlain("newpw=654321"));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public  class RegistAsyncTask extends AsyncTask<String, Void, String>{
 					//注册成功,就进行登录
 					Toast.makeText(context, "注册成功!", 0).show();
 					
-					String str = "http://ultimate.clockapp.example/1_login.php?un="+ Uri.encode(key) + "&pw=" + Uri.encode(value) ;
+					String str = "https://ultimate.clockapp.example/1_login.php?un="+ Uri.encode(key) + "&pw=" + Uri.encode(value) ;
 					dialog.dismiss();
 
 					//注册成功之后,发送广播

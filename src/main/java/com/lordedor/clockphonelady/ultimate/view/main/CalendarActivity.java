@@ -79,7 +79,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
  */
 public class CalendarActivity extends Activity implements View.OnClickListener {
 	// 同步记录的地址
-	private static final String NOTE_URL = "http://notes.example/13_calendarnotes.php";
+	private static final String NOTE_URL = "https://notes.example/13_calendarnotes.php";
 	private GestureDetector detector, detector_scrollview;
 	private CalendarView adapter;
 	private ImageButton ib_go_today;

@@ -56,7 +56,7 @@ public class Activity_Cloud extends BaseActivity implements View.OnClickListener
 	private TextView tv_last_time;
 	private ImageButton ib_cloud;
 	private CalenderDao dao;
-	private String url_download_data = "http://app-server.example/47_yun_download.php?";
+	private String url_download_data = "https://app-server.example/47_yun_download.php?";
 
 	private Animation anim;
 
@@ -220,7 +220,7 @@ public class Activity_Cloud extends BaseActivity implements View.OnClickListener
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String result = HttpUtil.sendJson("http://app-server.example/56_yun_upload.php",
+			String result = HttpUtil.sendJson("https://app-server.example/56_yun_upload.php",
 					params[0]);
 			try {	
 				System.out.println(result);

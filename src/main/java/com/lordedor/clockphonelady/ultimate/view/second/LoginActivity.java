@@ -32,7 +32,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		PlatformActionListener {
-	private static final String LOGIN_URL = "http://ultimate.clockapp.example/1_login.php";
+	private static final String LOGIN_URL = "https://ultimate.clockapp.example/1_login.php";
 	private static final String UNION_LOGIN_URL = "http://ultimate.clockapp.example/4_union_login.php";
 	private EditText et_username;
 	private EditText et_password;

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
  * 注册界面: 用户名和密码注册,注册成功后自动登录
  */
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
-	private static final String REGIST_URL = "http://ultimate.clockapp.example/2_register.php";
+	private static final String REGIST_URL = "https://ultimate.clockapp.example/2_register.php";
 	private EditText et_username;
 	private EditText et_password;
 

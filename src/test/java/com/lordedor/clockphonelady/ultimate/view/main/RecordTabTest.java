@@ -158,6 +158,7 @@ public class RecordTabTest {
 		assertEquals(View.VISIBLE, view(R.id.yuejing_rl_1).getVisibility());
 		server(last + 3, "startdate", "1");
 		server(last + 7, "enddate", "1");
+		assertFalse(LocalServer.sentPlain("13_calendarnotes", uid));
 
 		day(5);
 		item(R.id.gv_select, 0);

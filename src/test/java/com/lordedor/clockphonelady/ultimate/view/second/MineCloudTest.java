@@ -2,6 +2,7 @@ package com.lordedor.clockphonelady.ultimate.view.second;
 
 import com.lordedor.clockphonelady.ultimate.view.second.setting.Wait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,7 @@ public class MineCloudTest {
 		assertEquals(sp.getString("last_cloud", null), text(cloud, R.id.tv_last_time));
 		Wait.until(() -> text(cloud, R.id.tv_count_cloud).equals("3"));
 		Wait.until(() -> text(cloud, R.id.tv_remain).equals("剩余 0 条未同步"));
+		assertFalse(LocalServer.sentPlain("yun_", "c1"));
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class AccountManagerActivity extends BaseActivity implements
 				System.out.println("key:" + key + "--------flag:" + flag);
 				String url = "";
 				if ("CLOCK".equals(flag)) {
-					url = "http://api.alarmservice.example/1_login.php?un=" + Uri.encode(key) + "&pw="
+					url = "https://api.alarmservice.example/1_login.php?un=" + Uri.encode(key) + "&pw="
 							+ Uri.encode(value);
 				} else {
 					url = "http://api.alarmservice.example/4_union_login.php?un=" + Uri.encode(key)

@@ -139,6 +139,16 @@ public class AccountsTest {
 		type(login, "ann lee", "p&w 1");
 		login.findViewById(R.id.bt_login).performClick();
 		Wait.until(loggedIn());
+
+		// the saved account logs in again from the account page
+		sp.edit().putBoolean("islogin", false).commit();
+		AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+		ListView list = (ListView) accounts.findViewById(R.id.lv_account);
+		Wait.until(() -> list.getAdapter() != null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Wait.until(loggedIn());
+		// the password went over TLS each time, in no plain request
+		assertFalse(LocalServer.sentPlain("p%26w"));
 	}
 
 	private static String cycleDay(MainActivity main) {
