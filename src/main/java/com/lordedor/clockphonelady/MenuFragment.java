@@ -314,16 +314,16 @@ public class MenuFragment extends ListFragment {
 						list.get(i).put("img", R.drawable.menuperson_p);
 						break;
 					case 1:
-						list.get(i).put("img", R.drawable.menuknow_p);
-						break;
-					case 2:
 						list.get(i).put("img", R.drawable.menuclock_p);
 						break;
+					case 2:
+						list.get(i).put("img", R.drawable.menuknow_p);
+						break;
 					case 3:
-						list.get(i).put("img", R.drawable.menucalendar_p);
+						list.get(i).put("img", R.drawable.menutime_p);
 						break;
 					case 4:
-						list.get(i).put("img", R.drawable.menutime_p);
+						list.get(i).put("img", R.drawable.menucalendar_p);
 						break;
 					case 5:
 						list.get(i).put("img", R.drawable.menuset_p);
@@ -346,16 +346,16 @@ public class MenuFragment extends ListFragment {
 						list.get(i).put("img", R.drawable.menuperson_unp);
 						break;
 					case 1:
-						list.get(i).put("img", R.drawable.menuknow_unp);
-						break;
-					case 2:
 						list.get(i).put("img", R.drawable.menuclock_unp);
 						break;
+					case 2:
+						list.get(i).put("img", R.drawable.menuknow_unp);
+						break;
 					case 3:
-						list.get(i).put("img", R.drawable.menucalendar_unp);
+						list.get(i).put("img", R.drawable.menutime_unp);
 						break;
 					case 4:
-						list.get(i).put("img", R.drawable.menutime_unp);
+						list.get(i).put("img", R.drawable.menucalendar_unp);
 						break;
 					case 5:
 						list.get(i).put("img", R.drawable.menuset_unp);

@@ -176,6 +176,14 @@ public class MainScreenTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(R.drawable.menutime_p, icon(rows, 3));
 		assertEquals(R.drawable.menucalendar_unp, icon(rows, 4));
+
+		// another component marks a row through the menu's broadcast
+		app.sendOrderedBroadcast(new Intent(MenuFragment.ACTION_INTENT_MENUFRAG).putExtra("menufrag", 4), null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(R.drawable.menucalendar_p, icon(rows, 4));
+		assertEquals(R.drawable.menuclock_unp, icon(rows, 1));
+		assertEquals(R.drawable.menuknow_unp, icon(rows, 2));
+		assertEquals(R.drawable.menutime_unp, icon(rows, 3));
 	}
 
 	/** Opens MainActivity's menu and gives its rows. */
