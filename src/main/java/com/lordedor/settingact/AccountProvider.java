@@ -11,8 +11,8 @@ import android.net.Uri;
 import com.lordedor.noteutil.DbHelper;
 
 /**
- * Exposes the person table under authority com.itheima.sqlite.provider; each write closes the
- * database it opened.
+ * Exposes the person table under authority com.itheima.sqlite.provider; the helper's database
+ * stays open, since every call and the cursors that query returns share it.
  */
 public class AccountProvider extends ContentProvider {
 	private static final int PERSON = 1;
@@ -50,7 +50,6 @@ public class AccountProvider extends ContentProvider {
 			selectionArgs = new String[] { id + "" };
 		case PERSON:
 			int number = db.delete("person", selection, selectionArgs);
-			db.close();
 			// Observers of this URI are told the data changed after the delete.
 			getContext().getContentResolver().notifyChange(uri, null);// 发送uri代表的数据发生变化的通知
 			return number;
@@ -83,7 +82,6 @@ public class AccountProvider extends ContentProvider {
 			// The "id" column is used as the null-column hack; insert returns -1 on failure, and
 			// that -1 is still appended to the URI.
 			long id = db.insert("person", "id", values);
-			db.close();
 			getContext().getContentResolver().notifyChange(uri, null);
 			//content://com.itheima.sqlite.provider/person/11
 			return ContentUris.withAppendedId(uri, id);
@@ -125,7 +123,6 @@ public class AccountProvider extends ContentProvider {
 			selectionArgs = new String[] { id + "" };
 		case PERSON: {
 			int number = db.update("person", values, selection, selectionArgs);
-			db.close();
 			getContext().getContentResolver().notifyChange(uri, null);// 发送uri代表的数据发生变化的通知
 			return number;
 		}

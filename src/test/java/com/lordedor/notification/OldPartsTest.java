@@ -69,7 +69,11 @@ public class OldPartsTest {
 		cursor.moveToFirst();
 		assertEquals("80", cursor.getString(cursor.getColumnIndex("balance")));
 		cursor.close();
+		// a cursor still unread when another call writes reads on
+		Cursor all = resolver.query(people, null, null, null, null);
 		assertEquals(1, resolver.delete(one, null, null));
+		assertEquals(0, all.getCount());
+		all.close();
 	}
 
 	@Test
